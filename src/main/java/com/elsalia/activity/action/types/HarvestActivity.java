@@ -310,7 +310,7 @@ public class HarvestActivity extends AppCompatActivity implements
 
                     // The dose is quantity per unit of total area. For example, 1200 over an area
                     // of 4.0 gives 300, which is then passed through DecimalUtils.formatFloat.
-                    Float dose = DecimalUtils.formatFloat(quantity / actionGroup.getTotalArea());
+                    Float dose = Float.valueOf(DecimalUtils.formatFloat(quantity / actionGroup.getTotalArea()));
                     product.setDose(dose);
 
                     product.setUnits((String) binding.activityHarvestSpiUnits.getSelectedItem());

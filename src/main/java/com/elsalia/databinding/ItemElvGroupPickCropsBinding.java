@@ -1,0 +1,119 @@
+package com.elsalia.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elsalia.R;
+
+/**
+ * Group row of the crop picker: the crop species name and the box that selects the whole group.
+ * ExpandableListViewParcelsAdapter inflates the layout without binding and fills it by id.
+ */
+public class ItemElvGroupPickCropsBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Each id maps to its slot in the array built by mapBindings. Slot 0 is the root.
+        sViewsWithIds.put(R.id.item_elv_group_pick_crops_tv_crop_specie_full_name, 1);
+        sViewsWithIds.put(R.id.item_elv_group_pick_crops_cb_group, 2);
+    }
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    public final CheckBox itemElvGroupPickCropsCbGroup;
+    @NonNull
+    public final TextView itemElvGroupPickCropsTvCropSpecieFullName;
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public ItemElvGroupPickCropsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.itemElvGroupPickCropsCbGroup = (CheckBox) bindings[2];
+        this.itemElvGroupPickCropsTvCropSpecieFullName = (TextView) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // The root's tag held the layout marker that bind checks.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // The layout has no expressions, so a pass only clears the flags.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    @NonNull
+    public static ItemElvGroupPickCropsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemElvGroupPickCropsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ItemElvGroupPickCropsBinding>inflate(inflater, R.layout.item_elv_group_pick_crops, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ItemElvGroupPickCropsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemElvGroupPickCropsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_elv_group_pick_crops, null, false), bindingComponent);
+    }
+    @NonNull
+    public static ItemElvGroupPickCropsBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemElvGroupPickCropsBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/item_elv_group_pick_crops_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemElvGroupPickCropsBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,119 @@
+package com.elsalia.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elsalia.R;
+
+/**
+ * Binding for layout_fragment_costs_list_visualization with no variables: the cost list under its
+ * refresh layout.
+ */
+public class LayoutFragmentCostsListVisualizationBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.fragment_costs_rv_costs, 1);
+    }
+    @NonNull
+    public final SwipeRefreshLayout fragmentCostsListVisualizationSwipeRefreshLayout;
+    @NonNull
+    public final RecyclerView fragmentCostsRvCosts;
+
+    private long mDirtyFlags = -1L;
+
+    public LayoutFragmentCostsListVisualizationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.fragmentCostsListVisualizationSwipeRefreshLayout = (SwipeRefreshLayout) bindings[0];
+        this.fragmentCostsListVisualizationSwipeRefreshLayout.setTag(null);
+        this.fragmentCostsRvCosts = (RecyclerView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so any id is accepted and ignored.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Nothing is bound from data: the pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static LayoutFragmentCostsListVisualizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutFragmentCostsListVisualizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<LayoutFragmentCostsListVisualizationBinding>inflate(inflater, R.layout.layout_fragment_costs_list_visualization, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static LayoutFragmentCostsListVisualizationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutFragmentCostsListVisualizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.layout_fragment_costs_list_visualization, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static LayoutFragmentCostsListVisualizationBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutFragmentCostsListVisualizationBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only the root of layout_fragment_costs_list_visualization carries this tag.
+        if (!"layout/layout_fragment_costs_list_visualization_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new LayoutFragmentCostsListVisualizationBinding(bindingComponent, view);
+    }
+}
