@@ -8,6 +8,7 @@ package com.elsalia.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -116,8 +117,18 @@ class DataStore {
     }
 
     static JsonObject ref(int id) {
+        return obj("id", id);
+    }
+
+    /** A JSON object from key, value pairs; null values and JSON nulls are left out. */
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", id);
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v == null || v instanceof JsonNull) continue;
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : v instanceof Number ? new JsonPrimitive((Number) v)
+                    : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(v.toString()));
+        }
         return o;
     }
 
