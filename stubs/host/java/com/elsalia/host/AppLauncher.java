@@ -1,66 +1,155 @@
 package com.elsalia.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elsalia.activity.SplashScreenActivity;
+import com.elsalia.server.ApiServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of starting the app (this stands in for an Android device; it is not the app's code).
+ * It starts the REST server stand-in (stubs/server) and points the app at it with the elsalia.api.url setting.
  * Robolectric creates AppController from the manifest and launches SplashScreenActivity; this then idles the
- * main looper, starts each activity the app asks to start, prints each screen reached and saves a PNG of it
- * under target/screens. It stops when no new screen comes within a few seconds. Run it with README's start command.
+ * main looper, starts each activity the app asks to start, hands results back to the activity that asked, prints
+ * each screen reached and saves a PNG of it under target/screens. It stops when no new screen comes within a few
+ * seconds. The optional setting launcher.steps plays a person's input, steps split by ';':
+ * "type ID TEXT", "click ID", "item RECYCLER_ID POSITION", "menu ID" (options menu), "drawer ID", "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    private final File dir = new File("target/screens");
+    private int screen;
+
     @Test
     public void start() throws Exception {
-        File dir = new File("target/screens");
+        ApiServer server = ApiServer.start();
+        System.setProperty("elsalia.api.url", server.getBaseUrl());
+        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/server/seed.json")).getAsJsonObject();
+        System.out.println("Server stand-in at " + server.getBaseUrl() + ", seed user "
+                + seed.getAsJsonArray("users").get(0).getAsJsonObject().get("email").getAsString());
         dir.mkdirs();
-        Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        int screen = 1;
-        show(activity, dir, screen);
+        String[] steps = System.getProperty("launcher.steps", "").trim().split("\\s*;\\s*");
+        int step = steps[0].isEmpty() ? steps.length : 0;
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        show(stack.peek());
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < Long.getLong("launcher.quietMillis", 5000)) {
+        while (!stack.isEmpty() && System.currentTimeMillis() - quietSince < 5000) {
             shadowOf(Looper.getMainLooper()).idle();
+            Activity top = stack.peek();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
+            if (next != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.push(Robolectric.buildActivity(type, next).setup().get());
+                show(stack.peek());
+            } else if (top.isFinishing()) {
+                stack.pop();
+                Activity caller = stack.peek();
+                if (caller != null) {
+                    shadowOf(caller).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    show(caller);
+                }
+            } else if (step < steps.length && System.currentTimeMillis() - quietSince > 1500) {
+                System.out.println("Step: " + steps[step]);
+                perform(top, steps[step++].split("\\s+", 3));
+                show(top);
+            } else {
                 Thread.sleep(100);
                 continue;
             }
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            show(activity, dir, ++screen);
             quietSince = System.currentTimeMillis();
+        }
+        server.stop();
+    }
+
+    private static void perform(Activity activity, String[] step) {
+        switch (step[0]) {
+            case "type":
+                ((TextView) find(activity, step[1])).setText(step.length > 2 ? step[2] : "");
+                break;
+            case "click":
+                find(activity, step[1]).performClick();
+                break;
+            case "item":
+                ((RecyclerView) find(activity, step[1])).findViewHolderForAdapterPosition(Integer.parseInt(step[2])).itemView.performClick();
+                break;
+            case "menu":
+                shadowOf(activity).clickMenuItem(id(activity, step[1]));
+                break;
+            case "drawer":
+                NavigationView navigationView = findNavigationView(activity.getWindow().getDecorView());
+                navigationView.getMenu().performIdentifierAction(id(activity, step[1]), 0);
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown step " + step[0]);
         }
     }
 
-    private static void show(Activity activity, File dir, int screen) throws Exception {
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** A view of the dialog shown on top, else of the activity. */
+    private static View find(Activity activity, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id(activity, name)) : null;
+        return view != null ? view : activity.findViewById(id(activity, name));
+    }
+
+    private static NavigationView findNavigationView(View view) {
+        if (view instanceof NavigationView) {
+            return (NavigationView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                NavigationView found = findNavigationView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
+        File file = new File(dir, String.format("%02d-%s.png", ++screen, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

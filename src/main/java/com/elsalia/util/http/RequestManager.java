@@ -89,7 +89,9 @@ public class RequestManager {
                 public String rewriteUrl(String originalUrl) {
                     String apiUrl = System.getProperty(API_URL_PROPERTY);
                     if (apiUrl != null && originalUrl.startsWith(API_URL)) {
-                        return apiUrl + originalUrl.substring(API_URL.length());
+                        // The request classes leave query texts unencoded; Android's own stack
+                        // escapes their spaces, the JVM's does not.
+                        return apiUrl + originalUrl.substring(API_URL.length()).replace(" ", "%20");
                     }
                     return originalUrl;
                 }
