@@ -2,13 +2,20 @@ package com.elsalia.host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elsalia.activity.SplashScreenActivity;
@@ -21,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -38,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric creates AppController from the manifest and launches SplashScreenActivity; this then idles the
  * main looper, starts each activity the app asks to start, hands results back to the activity that asked, prints
  * each screen reached and saves a PNG of it under target/screens. It stops when no new screen comes within a few
- * seconds. The optional setting launcher.steps plays a person's input, steps split by ';':
- * "type ID TEXT", "click ID", "item RECYCLER_ID POSITION", "menu ID" (options menu), "drawer ID", "back".
+ * seconds. The optional setting launcher.steps plays a person's input, steps split by ';': "type ID TEXT" (ID "edit":
+ * the first text field of the dialog shown, or of the screen; framework ids such as button1 work too), "click ID", "item RECYCLER_ID POSITION",
+ * "menu ID" (options menu), "drawer" (opens the drawer), "drawer ID" (its item), "tab TABLAYOUT_ID POSITION", "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,25 +68,31 @@ public class AppLauncher {
         dir.mkdirs();
         String[] steps = System.getProperty("launcher.steps", "").trim().split("\\s*;\\s*");
         int step = steps[0].isEmpty() ? steps.length : 0;
-        Deque<Activity> stack = new ArrayDeque<>();
-        stack.push(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        show(stack.peek());
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(SplashScreenActivity.class).setup());
+        show(stack.peek().get());
         long quietSince = System.currentTimeMillis();
         while (!stack.isEmpty() && System.currentTimeMillis() - quietSince < 5000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Activity top = stack.peek();
+            // the device's clock moves on, so delayed work (animations, image loads) runs too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Activity top = stack.peek().get();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.push(Robolectric.buildActivity(type, next).setup().get());
-                show(stack.peek());
+                if (!top.isFinishing()) {
+                    stack.peek().pause().stop();
+                }
+                stack.push(Robolectric.buildActivity(type, next).setup());
+                show(stack.peek().get());
             } else if (top.isFinishing()) {
-                stack.pop();
-                Activity caller = stack.peek();
-                if (caller != null) {
+                ActivityController<? extends Activity> finished = stack.pop().pause();
+                if (!stack.isEmpty()) {
+                    Activity caller = stack.peek().get();
                     shadowOf(caller).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    stack.peek().restart().resume();
                     show(caller);
                 }
+                finished.stop().destroy();
             } else if (step < steps.length && System.currentTimeMillis() - quietSince > 1500) {
                 System.out.println("Step: " + steps[step]);
                 perform(top, steps[step++].split("\\s+", 3));
@@ -93,7 +109,10 @@ public class AppLauncher {
     private static void perform(Activity activity, String[] step) {
         switch (step[0]) {
             case "type":
-                ((TextView) find(activity, step[1])).setText(step.length > 2 ? step[2] : "");
+                Dialog dialog = dialogOf(activity);
+                View field = !"edit".equals(step[1]) ? find(activity, step[1])
+                        : find(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), EditText.class);
+                ((TextView) field).setText(step.length > 2 ? step[2] : "");
                 break;
             case "click":
                 find(activity, step[1]).performClick();
@@ -105,8 +124,16 @@ public class AppLauncher {
                 shadowOf(activity).clickMenuItem(id(activity, step[1]));
                 break;
             case "drawer":
-                NavigationView navigationView = findNavigationView(activity.getWindow().getDecorView());
-                navigationView.getMenu().performIdentifierAction(id(activity, step[1]), 0);
+                if (step.length == 1) {
+                    ((DrawerLayout) find(activity.getWindow().getDecorView(), DrawerLayout.class)).openDrawer(GravityCompat.START);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                } else {
+                    ((NavigationView) find(activity.getWindow().getDecorView(), NavigationView.class)).getMenu()
+                            .performIdentifierAction(id(activity, step[1]), 0);
+                }
+                break;
+            case "tab":
+                ((TabLayout) find(activity, step[1])).getTabAt(Integer.parseInt(step[2])).select();
                 break;
             case "back":
                 activity.onBackPressed();
@@ -117,24 +144,38 @@ public class AppLauncher {
     }
 
     private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        // else a framework id, such as a dialog's button1 (positive) or button2 (negative)
+        return id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
+    }
+
+    /** The latest dialog if it is showing over this activity. */
+    private static Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
     }
 
     /** A view of the dialog shown on top, else of the activity. */
     private static View find(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id(activity, name)) : null;
+        Dialog dialog = dialogOf(activity);
+        View view = dialog != null ? dialog.findViewById(id(activity, name)) : null;
         return view != null ? view : activity.findViewById(id(activity, name));
     }
 
-    private static NavigationView findNavigationView(View view) {
-        if (view instanceof NavigationView) {
-            return (NavigationView) view;
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                NavigationView found = findNavigationView(group.getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -145,8 +186,8 @@ public class AppLauncher {
 
     private void show(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Dialog dialog = dialogOf(activity);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File(dir, String.format("%02d-%s.png", ++screen, activity.getClass().getSimpleName()));
