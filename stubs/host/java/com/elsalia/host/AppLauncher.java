@@ -112,6 +112,7 @@ public class AppLauncher {
                 Dialog dialog = dialogOf(activity);
                 View field = !"edit".equals(step[1]) ? find(activity, step[1])
                         : find(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), EditText.class);
+                field.requestFocus();
                 ((TextView) field).setText(step.length > 2 ? step[2] : "");
                 break;
             case "click":
