@@ -77,7 +77,10 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity top = stack.peek().get();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // another app's screen (browser, dialer, map, store): a device would leave the app for it
+                System.out.println("Intent to another app: " + next.getAction() + " " + next.getData());
+            } else if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!top.isFinishing()) {
                     stack.peek().pause().stop();
