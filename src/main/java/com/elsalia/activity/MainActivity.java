@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -87,6 +88,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // set in the layout.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.activityMainDrawerLayout, binding.activityMainToolbar, 0, 0);
         binding.activityMainDrawerLayout.addDrawerListener(toggle);
+        // FarmActivity saves the farm once it has been left, so the header is read again whenever the drawer moves.
+        binding.activityMainDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                updateHeader();
+            }
+        });
         toggle.syncState();
 
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_activity_main_navigation_view_header, binding.activityMainNavigationView, false);

@@ -229,6 +229,8 @@ public class ActionsFragment extends Fragment {
         fragmentBinding.recyclerView.scrollToPosition(dataList.size() - (int) (paginationUtils.getNumIncrement() * 1.5));
         // The jump above lands 1.5 increments before the end. For example, 60 items with an
         // increment of 20 give position 30.
+        // Called after every page: the previous listener goes, or each one would ask for a page.
+        fragmentBinding.recyclerView.clearOnScrollListeners();
         fragmentBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

@@ -63,6 +63,7 @@ public class MessagesActivity extends AppCompatActivity {
         // view until a page is loaded.
         viewBinding.headerProgress.setVisibility(View.GONE);
         populateLinearLayout();
+        getMessagesList();
     }
 
     private void setActionBar() {
@@ -201,13 +202,14 @@ public class MessagesActivity extends AppCompatActivity {
                 // The page counter advances on every load-more event, even past the end of the
                 // list. Only the toast is gated.
                 paginationUtils.incrementPagination();
+                getMessagesList();
             }
         });
     }
 
     /**
      * Resets paging, empties the list and hides both the list and the empty state behind the
-     * progress header. It does not request a page itself.
+     * progress header, then requests the first page again.
      */
     public void reloadData() {
         if (paginationUtils != null) paginationUtils.resetPagination();
@@ -217,6 +219,7 @@ public class MessagesActivity extends AppCompatActivity {
         viewBinding.headerProgress.setVisibility(View.VISIBLE);
         viewBinding.swipeRefreshLayout.setVisibility(View.GONE);
         viewBinding.rlNoMessages.setVisibility(View.GONE);
+        getMessagesList();
     }
 
     @Override

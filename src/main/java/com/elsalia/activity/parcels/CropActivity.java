@@ -23,6 +23,7 @@ import com.elsalia.database.FarmDataSource;
 import com.elsalia.databinding.ActivityCropBinding;
 import com.elsalia.dialog.AssignCropSpecieDialog;
 import com.elsalia.dialog.AssignParcelDialog;
+import com.elsalia.dialog.HelpCropDialog;
 import com.elsalia.entity.parcel.Crop;
 import com.elsalia.entity.parcel.CropSpecie;
 import com.elsalia.entity.parcel.Parcel;
@@ -582,6 +583,10 @@ public class CropActivity extends AppCompatActivity implements AssignParcelDialo
                 });
 
                 builder.show();
+                break;
+
+            case R.id.menu_crop_help:
+                new HelpCropDialog().show(getSupportFragmentManager(), CropActivity.class.getSimpleName());
                 break;
 
             default:

@@ -218,4 +218,18 @@ public class Worker implements Parcelable {
             return new Worker[size];
         }
     };
+
+    /**
+     * Equality depends only on id, as for Machinery: the select dialog matches the chosen workers
+     * against the ones it reads from the database.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Worker && this.id == ((Worker) obj).getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

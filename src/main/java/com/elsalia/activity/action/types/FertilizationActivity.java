@@ -547,6 +547,7 @@ public class FertilizationActivity extends AppCompatActivity implements
 		// The workers list is the same one given to the assign-workers listener, so the new worker
 		// appears there.
 		workers.add(worker);
+		actionGroup.setWorkers(workers);
 		ActionUtils.updateWorkerButton(this, workers.size(), globalBinding.commonStartAction.commonStartActionButAssignWorkers);
 	}
 
@@ -557,6 +558,7 @@ public class FertilizationActivity extends AppCompatActivity implements
 		// The machinery list is the same one given to the assign-machinery listener, so the new
 		// item appears there.
 		this.machinery.add(machinery);
+		actionGroup.setMachineries(this.machinery);
 		ActionUtils.updateMachineryButton(this, this.machinery.size(), globalBinding.commonStartAction.commonStartActionButAssignMachinery);
 	}
 

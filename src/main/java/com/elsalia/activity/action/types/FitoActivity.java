@@ -736,6 +736,7 @@ public class FitoActivity extends AppCompatActivity
         // The new worker is stored locally and also joins the assigned list at once.
         workerDataSource.save(worker);
         workers.add(worker);
+        actionGroup.setWorkers(workers);
         ActionUtils.updateWorkerButton(FitoActivity.this, workers.size(),
                 globalBinding.commonStartAction.commonStartActionButAssignWorkers);
     }
@@ -746,6 +747,7 @@ public class FitoActivity extends AppCompatActivity
         // The new machinery is stored locally and also joins the assigned list at once.
         machineryDataSource.save(machinery);
         this.machinery.add(machinery);
+        actionGroup.setMachineries(this.machinery);
         ActionUtils.updateMachineryButton(FitoActivity.this, this.machinery.size(),
                 globalBinding.commonStartAction.commonStartActionButAssignMachinery);
     }

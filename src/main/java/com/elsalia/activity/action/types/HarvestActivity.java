@@ -677,6 +677,7 @@ public class HarvestActivity extends AppCompatActivity implements
         workerDataSource.save(worker);
 
         workers.add(worker);
+        actionGroup.setWorkers(workers);
 
         ActionUtils.updateWorkerButton(
                 HarvestActivity.this,
@@ -691,6 +692,7 @@ public class HarvestActivity extends AppCompatActivity implements
         machineryDataSource.save(machinery);
 
         this.machinery.add(machinery);
+        actionGroup.setMachineries(this.machinery);
 
         ActionUtils.updateMachineryButton(
                 HarvestActivity.this,

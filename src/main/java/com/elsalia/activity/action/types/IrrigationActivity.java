@@ -421,6 +421,7 @@ public class IrrigationActivity extends AppCompatActivity
         workerDataSource.save(worker);
 
         workers.add(worker);
+        actionGroup.setWorkers(workers);
         ActionUtils.updateWorkerButton(this, workers.size(), globalBinding.commonStartAction.commonStartActionButAssignWorkers);
     }
 
@@ -431,6 +432,7 @@ public class IrrigationActivity extends AppCompatActivity
         machineryDataSource.save(machinery);
 
         this.machinery.add(machinery);
+        actionGroup.setMachineries(this.machinery);
         ActionUtils.updateMachineryButton(this, this.machinery.size(), globalBinding.commonStartAction.commonStartActionButAssignMachinery);
     }
 

@@ -687,6 +687,7 @@ public class PlantingActivity extends AppCompatActivity implements
         WorkerDataSource workerDataSource = new WorkerDataSource(this);
         workerDataSource.save(worker);
         workers.add(worker);
+        actionGroup.setWorkers(workers);
         ActionUtils.updateWorkerButton(this, workers.size(), globalBinding.commonStartAction.commonStartActionButAssignWorkers);
     }
 
@@ -697,6 +698,7 @@ public class PlantingActivity extends AppCompatActivity implements
         MachineryDataSource machineryDataSource = new MachineryDataSource(this);
         machineryDataSource.save(m);
         machinery.add(m);
+        actionGroup.setMachineries(machinery);
         ActionUtils.updateMachineryButton(this, machinery.size(), globalBinding.commonStartAction.commonStartActionButAssignMachinery);
     }
 

@@ -387,6 +387,7 @@ public class TillageActivity extends AppCompatActivity implements AddCustomWorke
         workerDataSource.save(worker);
 
         workers.add(worker);
+        actionGroup.setWorkers(workers);
         ActionUtils.updateWorkerButton(this, workers.size(), globalBinding.commonStartAction.commonStartActionButAssignWorkers);
     }
 
@@ -401,6 +402,7 @@ public class TillageActivity extends AppCompatActivity implements AddCustomWorke
 
         // this.machinery is the list field. The parameter named machinery hides it.
         this.machinery.add(machinery);
+        actionGroup.setMachineries(this.machinery);
         ActionUtils.updateMachineryButton(this, this.machinery.size(), globalBinding.commonStartAction.commonStartActionButAssignMachinery);
     }
 

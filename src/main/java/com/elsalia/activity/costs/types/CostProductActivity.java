@@ -325,11 +325,11 @@ public class CostProductActivity extends AppCompatActivity implements AddCustomS
 
     @Override
     public void onSaveSupplier(Supplier supplier) {
+        // Add to list, save it and adapter notify
+        suppliers.add(supplier);
         SupplierDataSource supplierDataSource = new SupplierDataSource(this);
         supplierDataSource.save(suppliers);
 
-        // Add to list and adapter notify
-        suppliers.add(supplier);
         adapterSupplier.notifyDataSetChanged();
         // Select created supplier
         binding.activityCostProductSpiSupplier.setSelection(suppliers.size() - 1);
