@@ -68,7 +68,7 @@ public class MessagesTest extends ServerTest {
         MainActivity main = logIn();
         assertEquals("Mensajes (2)", drawerTitle(main).toString());
         final MessagesActivity messages = openMessages(main);
-        await(() -> list(messages).getAdapter().getItemCount() == 3);
+        await(() -> list(messages).getAdapter().getItemCount() == 3 && list(messages).findViewHolderForAdapterPosition(2) != null);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.swipe_refresh_layout).getVisibility());
         assertEquals("Riesgo de pulgón", subject(messages, 0));
         assertEquals("Bienvenida", subject(messages, 2));
@@ -91,7 +91,8 @@ public class MessagesTest extends ServerTest {
         assertEquals(2, status(3));
         assertEquals(1, status(2));
         close(messages, view);
-        await(() -> list(messages).getAdapter().getItemCount() == 3 && messages.findViewById(R.id.headerProgress).getVisibility() == View.GONE);
+        await(() -> list(messages).getAdapter().getItemCount() == 3 && messages.findViewById(R.id.headerProgress).getVisibility() == View.GONE
+                && list(messages).findViewHolderForAdapterPosition(0) != null);
         assertEquals("Riesgo de pulgón", subject(messages, 0));
 
         close(main, messages);
@@ -121,7 +122,7 @@ public class MessagesTest extends ServerTest {
         System.setProperty("elsalia.api.url", server.getBaseUrl());
 
         final MessagesActivity messages = openMessages(logIn());
-        await(() -> list(messages).getAdapter().getItemCount() == 20);
+        await(() -> list(messages).getAdapter().getItemCount() == 20 && list(messages).findViewHolderForAdapterPosition(0) != null);
         assertEquals("Aviso 25", subject(messages, 0));
 
         list(messages).scrollToPosition(19);
