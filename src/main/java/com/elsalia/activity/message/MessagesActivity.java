@@ -190,6 +190,8 @@ public class MessagesActivity extends AppCompatActivity {
         int lastItem = dataList.size() - (int) (paginationUtils.getNumIncrement() * 1.5);
         viewBinding.recyclerView.scrollToPosition(lastItem);
 
+        // Called after every page: the previous listener goes, or each one would ask for a page.
+        viewBinding.recyclerView.clearOnScrollListeners();
         viewBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
