@@ -47,9 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric creates AppController from the manifest and launches SplashScreenActivity; this then idles the
  * main looper, starts each activity the app asks to start, hands results back to the activity that asked, prints
  * each screen reached and saves a PNG of it under target/screens. It stops when no new screen comes within a few
- * seconds. The optional setting launcher.steps plays a person's input, steps split by ';': "type ID TEXT" (ID "edit":
- * the first text field of the dialog shown, or of the screen; framework ids such as button1 work too), "click ID", "item RECYCLER_ID POSITION",
- * "menu ID" (options menu), "drawer" (opens the drawer), "drawer ID" (its item), "tab TABLAYOUT_ID POSITION", "back".
+ * seconds. The optional setting launcher.steps plays a person's input, steps split by ';':
+ * "type ID TEXT" (ID "edit": the first text field of the dialog shown, or of the screen), "click ID" (framework ids
+ * such as button1 work too), "item RECYCLER_ID POSITION [ID]" (the row, or a view of it), "menu ID" (options menu),
+ * "drawer" (opens the drawer), "drawer ID" (its item), "tab TABLAYOUT_ID POSITION", "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +123,9 @@ public class AppLauncher {
                 find(activity, step[1]).performClick();
                 break;
             case "item":
-                ((RecyclerView) find(activity, step[1])).findViewHolderForAdapterPosition(Integer.parseInt(step[2])).itemView.performClick();
+                String[] item = step[2].split("\\s+");
+                View row = ((RecyclerView) find(activity, step[1])).findViewHolderForAdapterPosition(Integer.parseInt(item[0])).itemView;
+                (item.length > 1 ? row.findViewById(id(activity, item[1])) : row).performClick();
                 break;
             case "menu":
                 shadowOf(activity).clickMenuItem(id(activity, step[1]));
