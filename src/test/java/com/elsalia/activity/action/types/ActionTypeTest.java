@@ -17,14 +17,7 @@ import com.elsalia.fragment.ActionsFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,35 +34,12 @@ public abstract class ActionTypeTest extends ServerTest {
     private static final int FARM_GROUP = 1;
     private static final int CAMPAIGN = 2;
 
-    private String token;
     protected MainActivity main;
     private Intent pickCrops;
 
     /** A JSON call to the stand-in as the seed user; returns the answer. */
     protected JsonObject api(String method, String path, JsonObject body) throws Exception {
-        if (token == null && !path.startsWith("/auth/")) {
-            JsonObject login = new JsonObject();
-            login.addProperty("email", EMAIL);
-            login.addProperty("password", PASSWORD);
-            token = api("POST", "/auth/login", login).get("access_token").getAsString();
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/api/v2" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(path, 200, c.getResponseCode());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
-        }
-        return JsonParser.parseString(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return callServer(method, "/api/v2" + path, body == null ? null : body.toString());
     }
 
     /** A parcel of the seed farm group with one crop of the species in the default campaign; returns the crop id. */
