@@ -209,6 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * costs visualization one.
      */
     public void initTutorial(int position) {
+        binding.activityMainLayoutTutorial.setVisibility(View.GONE);
         switch (position) {
             case ACTIONS_TAB:
                 if (SharedPreferencesUtils.getBoolean(R.string.tutorial_prefs, R.string.key_tutorial_activity_main_add_action, true)) {

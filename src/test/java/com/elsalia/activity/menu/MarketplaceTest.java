@@ -86,8 +86,9 @@ public class MarketplaceTest extends ServerTest {
         type(market, R.id.activity_marketplace_tiet_crops, "Trigo");
         type(market, R.id.activity_marketplace_tiet_quantity, "12");
         type(market, R.id.activity_marketplace_tiet_name, "Lucía Martín");
-        type(market, R.id.activity_marketplace_tiet_phone, "600111333");
-        type(market, R.id.activity_marketplace_tiet_zipcode, "47002");
+        // One digit too many each: the fields keep the 9 and 5 that the code reads.
+        type(market, R.id.activity_marketplace_tiet_phone, "6001113334");
+        type(market, R.id.activity_marketplace_tiet_zipcode, "470025");
         ((Spinner) market.findViewById(R.id.activity_marketplace_spi_package)).setSelection(1);
         market.findViewById(R.id.activity_marketplace_tv_timing).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

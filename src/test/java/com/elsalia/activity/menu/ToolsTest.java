@@ -95,6 +95,10 @@ public class ToolsTest extends ServerTest {
         assertFalse(tutorial(R.string.key_tutorial_activity_main_add_action));
         pager.setCurrentItem(1);
         assertEquals(View.VISIBLE, layout.getVisibility());
+        // An overlay not skipped belongs to its tab: the costs tab, with none to show, hides it.
+        pager.setCurrentItem(2);
+        assertEquals(View.GONE, layout.getVisibility());
+        pager.setCurrentItem(1);
         skip(main, R.id.layout_tutorial_activity_main_add_crop_but_skip_tutorial, R.id.activity_main_layout_tutorial);
         assertFalse(tutorial(R.string.key_tutorial_activity_main_add_crop));
 

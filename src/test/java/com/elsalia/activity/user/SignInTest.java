@@ -147,7 +147,7 @@ public class SignInTest extends ServerTest {
         type(signup, R.id.activity_signup_tiet_name, "Pablo Sanz");
         type(signup, R.id.activity_signup_tiet_email, "pablo@example.com");
         type(signup, R.id.activity_signup_tiet_password, "campo2026");
-        type(signup, R.id.activity_signup_tiet_phone, "600333444");
+        type(signup, R.id.activity_signup_tiet_phone, "6003334449"); // the field keeps 9 digits
         signup.findViewById(R.id.activity_signup_but_signup).performClick();
 
         Intent splash = awaitStarted(SplashScreenActivity.class);
