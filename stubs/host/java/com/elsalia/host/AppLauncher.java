@@ -191,10 +191,27 @@ public class AppLauncher {
         return null;
     }
 
+    /**
+     * Robolectric draws no frames, so a view animation (a fade-in) would stay at its start: it is shown ended, as are
+     * drawable transitions (a radio button's check) by jumpDrawablesToCurrentState.
+     */
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null) {
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private void show(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = dialogOf(activity);
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        endAnimations(root);
+        root.jumpDrawablesToCurrentState();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File(dir, String.format("%02d-%s.png", ++screen, activity.getClass().getSimpleName()));
