@@ -87,7 +87,7 @@ public class StartUpTest extends ServerTest {
 
         SplashScreenActivity splash = coldStart();
         awaitStarted(LoginActivity.class);
-        assertTrue(splash.isFinishing());
+        await(splash::isFinishing);
         assertFalse(AppController.getInstance().isLogged());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(account).getBoolean(key, false));
 

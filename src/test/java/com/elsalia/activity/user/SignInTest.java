@@ -128,7 +128,7 @@ public class SignInTest extends ServerTest {
         facebookAnswers(login, FACEBOOK_TOKEN, me);
         Intent splash = awaitStarted(SplashScreenActivity.class);
         assertTrue(splash.getBooleanExtra("loginSuccess", false));
-        assertTrue(login.isFinishing());
+        await(login::isFinishing); // finished on the response thread, after the start
         launch(SplashScreenActivity.class, splash);
         final MainActivity main = launch(MainActivity.class, awaitStarted(MainActivity.class));
         await(() -> "Finca Los Almendros".equals(header(main, R.id.tv_farm_name)));
@@ -152,7 +152,7 @@ public class SignInTest extends ServerTest {
 
         Intent splash = awaitStarted(SplashScreenActivity.class);
         assertTrue(splash.getBooleanExtra("loginSuccess", false));
-        assertTrue(signup.isFinishing());
+        await(signup::isFinishing); // finished on the response thread, after the start
         assertEquals(21, shadowOf(signup).getResultCode());
         shadowOf(login).receiveResult(intent, 21, null);
         assertTrue(login.isFinishing());
