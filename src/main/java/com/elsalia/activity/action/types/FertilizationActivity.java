@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.elsalia.AppController;
 import com.elsalia.R;
@@ -363,7 +364,7 @@ public class FertilizationActivity extends AppCompatActivity implements
 					globalBinding.setActionGroup(actionGroup);
 				}catch(JSONException e){
 					e.printStackTrace();
-					// On false, onPostExecute does nothing, so the progress bar stays visible.
+					// On false, onPostExecute reports the error and hides the progress bar.
 					return false;
 				}
 				return true;
@@ -447,6 +448,8 @@ public class FertilizationActivity extends AppCompatActivity implements
 					updateViews();
 					globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
 					globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
+				}else{
+					onError(new ParseError());
 				}
 			}
 
