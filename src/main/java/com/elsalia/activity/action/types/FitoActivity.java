@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.elsalia.AppController;
 import com.elsalia.R;
@@ -574,6 +575,10 @@ public class FitoActivity extends AppCompatActivity
                             updateViews();
                             globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                             globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
+                        } else {
+                            RequestErrorListener requestErrorListener = new RequestErrorListener(FitoActivity.this);
+                            requestErrorListener.onErrorResponse(new ParseError());
+                            globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                         }
                     }
 
