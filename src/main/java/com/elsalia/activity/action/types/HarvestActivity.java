@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.elsalia.AppController;
 import com.elsalia.R;
@@ -328,6 +329,9 @@ public class HarvestActivity extends AppCompatActivity implements
 
                         action.setSaleQuantity(saleQuantity);
                         action.setSaleIncome(saleIncome);
+                    } else {
+                        action.setSaleQuantity(null);
+                        action.setSaleIncome(null);
                     }
 
                     ActionUtils.saveAction(HarvestActivity.this, globalBinding, globalBinding.getActionGroup(), action, bundleOperation, crops);
@@ -645,6 +649,7 @@ public class HarvestActivity extends AppCompatActivity implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.w(PlantingActivity.class.getSimpleName(), "Error parsing CropProduct data");
+                    success = null;
                 }
                 return success;
             }
@@ -654,6 +659,8 @@ public class HarvestActivity extends AppCompatActivity implements
                 if (result != null && result) {
                     globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                     globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
+                } else {
+                    onError(new ParseError());
                 }
 
             }
@@ -664,7 +671,7 @@ public class HarvestActivity extends AppCompatActivity implements
                         HarvestActivity.this);
                 requestErrorListener.onErrorResponse(error);
 
-                globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
+                globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
             }
         });
     }

@@ -68,6 +68,13 @@ public class HarvestTest extends ActionTypeTest {
         assertEquals("L-2026-01", ((EditText) edit.findViewById(R.id.activity_harvest_tiet_lot_number)).getText().toString());
         assertEquals("1000.0", ((EditText) edit.findViewById(R.id.layout_activity_harvest_sale_tiet_quantity)).getText().toString());
         assertEquals("Cooperativa del Campo", ((ClientCustomer) ((Spinner) edit.findViewById(R.id.layout_activity_harvest_sale_spi_client_customer)).getSelectedItem()).getName());
+
+        // The sale quantity cleared: the sale is no longer saved
+        ((EditText) edit.findViewById(R.id.layout_activity_harvest_sale_tiet_quantity)).setText("");
+        edit.findViewById(R.id.activity_global_action_but_finalize).performClick();
+        await(edit::isFinishing);
+        action = at(storedAction(), "actions", "0").getAsJsonObject();
+        assertFalse(action.has("saleQuantity") || action.has("saleIncome"));
     }
 
     @Test
