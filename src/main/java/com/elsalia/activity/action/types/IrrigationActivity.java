@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.elsalia.AppController;
 import com.elsalia.R;
@@ -40,6 +41,7 @@ import com.elsalia.util.http.RequestCallback;
 import com.elsalia.util.http.RequestErrorListener;
 import com.elsalia.util.http.RequestManager;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -270,14 +272,14 @@ public class IrrigationActivity extends AppCompatActivity
                             binding.setAction(action);
 
                             responseData = true;
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonParseException e) {
                             e.printStackTrace();
 
                             Log.w(IrrigationActivity.class.getSimpleName(), "Error parsing ActionGroup data");
                         }
 
-                        // When this is false, onPostExecute does nothing, so the progress bar
-                        // stays visible and the form stays hidden.
+                        // When this is false, onPostExecute reports the error and hides the
+                        // progress bar, and the form stays hidden.
                         return responseData;
                     }
 
@@ -355,6 +357,9 @@ public class IrrigationActivity extends AppCompatActivity
                             // Set visibility progressbar and scrollview
                             globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                             globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
+                        } else {
+                            new RequestErrorListener(IrrigationActivity.this).onErrorResponse(new ParseError());
+                            globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                         }
                     }
 
