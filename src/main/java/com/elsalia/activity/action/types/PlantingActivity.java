@@ -675,6 +675,7 @@ public class PlantingActivity extends AppCompatActivity implements
                             public void onError(VolleyError error) {
                                 RequestErrorListener requestErrorListener = new RequestErrorListener(PlantingActivity.this);
                                 requestErrorListener.onErrorResponse(error);
+                                globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                                 globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
                             }
                         });
