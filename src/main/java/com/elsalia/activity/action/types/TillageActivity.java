@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.elsalia.AppController;
 import com.elsalia.R;
@@ -319,6 +320,9 @@ public class TillageActivity extends AppCompatActivity implements AddCustomWorke
 
                     globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                     globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
+                } else {
+                    new RequestErrorListener(TillageActivity.this).onErrorResponse(new ParseError());
+                    globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                 }
 
                 super.onPostExecute(result);
