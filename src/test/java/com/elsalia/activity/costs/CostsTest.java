@@ -307,6 +307,13 @@ public class CostsTest extends ServerTest {
         assertEquals(null, error(form, R.id.activity_cost_generic_tiet_quantity));
         assertEquals(0, storedCosts().size());
 
+        // While the total is typed, a zero quantity gives no unit value
+        type(form, R.id.activity_cost_generic_tiet_quantity, "0");
+        form.findViewById(R.id.activity_cost_generic_tiet_total_value).requestFocus();
+        type(form, R.id.activity_cost_generic_tiet_total_value, "75.5");
+        assertEquals("", text(form, R.id.activity_cost_generic_tiet_unit_value));
+        type(form, R.id.activity_cost_generic_tiet_quantity, "");
+
         type(form, R.id.activity_cost_generic_tiet_total_value, "75.5");
         type(form, R.id.activity_cost_generic_tiet_invoice, "FAC-2027-9");
         form.findViewById(R.id.activity_global_cost_but_finalize).performClick();

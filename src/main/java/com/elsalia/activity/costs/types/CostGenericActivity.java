@@ -187,7 +187,7 @@ public class CostGenericActivity extends AppCompatActivity{
                     String quantity = binding.activityCostGenericTietQuantity.getText().toString().trim();
                     String totalValue = binding.activityCostGenericTietTotalValue.getText().toString().trim();
 
-                    if(RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue)){
+                    if(RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue) && Float.parseFloat(quantity) != 0){
                         unitValue = DecimalUtils.formatQuantity(Float.parseFloat(totalValue) / Float.parseFloat(quantity),
                                 null, 2, false, false);
                     }
@@ -274,8 +274,8 @@ public class CostGenericActivity extends AppCompatActivity{
                     cost.setUnits((String) binding.activityCostGenericSpiUnits.getSelectedItem());
                     cost.setTotalValue(Float.valueOf(binding.activityCostGenericTietTotalValue.getText().toString()));
 
-                    String unitValue = binding.activityCostGenericTietUnitValue.getText().toString();
-                    String quantity = binding.activityCostGenericTietQuantity.getText().toString();
+                    String unitValue = binding.activityCostGenericTietUnitValue.getText().toString().trim();
+                    String quantity = binding.activityCostGenericTietQuantity.getText().toString().trim();
 
                     // Blank optional fields are stored as null rather than zero.
                     cost.setUnitValue(!unitValue.isEmpty() ? Float.valueOf(unitValue) : null);
