@@ -195,11 +195,10 @@ public class CostWorkerActivity extends AppCompatActivity implements
                     String quantity = binding.activityCostWorkerTietQuantity.getText().toString().trim();
                     String totalValue = binding.activityCostWorkerTietTotalValue.getText().toString().trim();
 
-                    if (RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue))
+                    if (RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue) && Float.parseFloat(quantity) != 0)
                     {
                         // Unit value is total divided by quantity, e.g. total 100 over quantity 8
-                        // gives 12.5; float division by a zero quantity does not throw and yields
-                        // Infinity, or NaN for 0/0.
+                        // gives 12.5; a zero quantity leaves the unit value empty.
                         unitValue = DecimalUtils.formatQuantity((Float.parseFloat(totalValue) / Float.parseFloat(quantity)), null, 2, false, false);
                     }
                     binding.activityCostWorkerTietUnitValue.setText(unitValue);
@@ -289,8 +288,8 @@ public class CostWorkerActivity extends AppCompatActivity implements
                     cost.setTotalValue(Float.valueOf(binding.activityCostWorkerTietTotalValue.getText().toString()));
                     cost.setService(binding.activityCostWorkerCbService.isChecked());
 
-                    String unitValueStr = binding.activityCostWorkerTietUnitValue.getText().toString();
-                    String quantityStr = binding.activityCostWorkerTietQuantity.getText().toString();
+                    String unitValueStr = binding.activityCostWorkerTietUnitValue.getText().toString().trim();
+                    String quantityStr = binding.activityCostWorkerTietQuantity.getText().toString().trim();
 
                     // An empty optional field is stored as null rather than zero.
                     Float unitValue = !unitValueStr.isEmpty() ? Float.valueOf(unitValueStr) : null;
