@@ -252,7 +252,7 @@ public class MarketplaceActivity extends AppCompatActivity {
                     requestErrorListener.onErrorResponse(error);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             binding.activityMarketplaceAppBarPb.setVisibility(View.GONE);
             binding.activityMarketplaceButFinalize.setEnabled(true);
