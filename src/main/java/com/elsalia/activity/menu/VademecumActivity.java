@@ -58,14 +58,18 @@ public class VademecumActivity extends AppCompatActivity implements ViewProductD
             Boolean parsed;
             try {
                 JSONArray dataArray = response.getJSONArray("data");
-                // Cleared before parsing, so a response replaces earlier results and doesn't add
-                // to them.
-                responseProducts.clear();
+                ArrayList<ProductFito> parsedProducts = new ArrayList<>();
 
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject productJSON = dataArray.getJSONObject(i);
                     ProductFito productFito = ParserUtils.jsonToObject(productJSON.toString(), ProductFito.class);
-                    responseProducts.add(productFito);
+                    parsedProducts.add(productFito);
+                }
+                // Cleared before the parsed items are added, so a response replaces earlier
+                // results and doesn't add to them.
+                synchronized (responseProducts) {
+                    responseProducts.clear();
+                    responseProducts.addAll(parsedProducts);
                 }
                 parsed = true;
             } catch (JSONException e) {
@@ -78,12 +82,14 @@ public class VademecumActivity extends AppCompatActivity implements ViewProductD
 
         @Override
         public void onPostExecute(Boolean result) {
-            if(result){
+            if(result && !query.isEmpty()){
                 // The adapter holds this same list, so it is cleared and notified before new items
                 // are added.
                 products.clear();
                 adapter.notifyDataSetChanged();
-                products.addAll(responseProducts);
+                synchronized (responseProducts) {
+                    products.addAll(responseProducts);
+                }
                 updateProductsList();
             }
             super.onPostExecute(result);
@@ -248,6 +254,14 @@ public class VademecumActivity extends AppCompatActivity implements ViewProductD
     public Intent getSupportParentActivityIntent(){
         finish();
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
