@@ -102,6 +102,8 @@ public class MessagesActivity extends AppCompatActivity {
 
             // Requests one page of 20 messages
             RequestManager.queue().useBackgroundQueue().addRequest(new MessageRequest("list", farmGroupID, paginationUtils.getNumPage(), 20), new RequestCallback<JSONObject, Boolean>() {
+                private final ArrayList<Message> pageItems = new ArrayList<>();
+
                 @Override
                 public Boolean doInBackground(JSONObject response) {
                     Log.i("Elsalia", "Messages Response Received: " + response.toString());
@@ -109,17 +111,14 @@ public class MessagesActivity extends AppCompatActivity {
                     try {
                         JSONObject json = response;
                         JSONArray messageArray = json.getJSONArray("data");
-                        // Pagination state is updated from this page before parsing. A
-                        // JSONException later in the loop leaves that state changed while parsed
-                        // is false.
-                        paginationUtils.checkEndOfList(messageArray);
                         for (int i = 0; i < messageArray.length(); i++) {
                             JSONObject messageJSON = messageArray.getJSONObject(i);
                             Message message = (Message) ParserUtils.jsonToObject(messageJSON.toString(), Message.class);
-                            // Items are appended, not replaced. reloadData is what empties the
-                            // list before a fresh first page.
-                            dataList.add(message);
+                            pageItems.add(message);
                         }
+                        // Pagination state is updated from this page only once every message in
+                        // it has parsed.
+                        paginationUtils.checkEndOfList(messageArray);
                         parsed = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -130,22 +129,22 @@ public class MessagesActivity extends AppCompatActivity {
 
                 @Override
                 public void onPostExecute(Boolean result) {
-                    // On a parse failure the views are left as they were, including the progress
-                    // header.
+                    // On a parse failure none of the page's messages are kept.
                     if (result) {
-                        viewBinding.headerProgress.setVisibility(View.GONE);
-                        populateLinearLayout();
+                        // Items are appended, not replaced. reloadData is what empties the
+                        // list before a fresh first page.
+                        dataList.addAll(pageItems);
                     }
+                    viewBinding.headerProgress.setVisibility(View.GONE);
+                    populateLinearLayout();
                 }
 
                 @Override
                 public void onError(VolleyError error) {
                     requestErrorListener.onErrorResponse(error);
                     viewBinding.headerProgress.setVisibility(View.GONE);
-                    viewBinding.swipeRefreshLayout.setVisibility(View.GONE);
-                    // Any request error switches to the empty state, even when earlier pages are
-                    // already in the list.
-                    viewBinding.rlNoMessages.setVisibility(View.VISIBLE);
+                    // The empty state is shown only when no earlier pages are in the list.
+                    checkDataList();
                 }
             });
 
