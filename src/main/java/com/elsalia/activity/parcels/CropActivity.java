@@ -293,7 +293,7 @@ public class CropActivity extends AppCompatActivity implements AssignParcelDialo
                                         if (jsonResponse.has("success")) {
                                             result = jsonResponse.getBoolean("success");
                                             // codeError is read only on failure. -1 marks success.
-                                            errorCode = !result ? jsonResponse.getInt("codeError") : -1;
+                                            errorCode = !result ? jsonResponse.optInt("codeError", -1) : -1;
 
                                             if (result && jsonResponse.has("data")) {
                                                 GsonBuilder gsonBuilder = new GsonBuilder();
@@ -315,7 +315,7 @@ public class CropActivity extends AppCompatActivity implements AssignParcelDialo
                                     binding.activityCropButFinalize.setEnabled(true);
 
                                     if (success != null) {
-                                        if (success) {
+                                        if (success && cropSaved != null) {
                                             Toast.makeText(CropActivity.this, R.string.activity_crop_message_crop_saved, Toast.LENGTH_SHORT).show();
 
                                             // Logging KPI
@@ -417,7 +417,7 @@ public class CropActivity extends AppCompatActivity implements AssignParcelDialo
                                 try {
                                     if (jsonResponse.has("success")) {
                                         result = jsonResponse.getBoolean("success");
-                                        errorCode = !result ? jsonResponse.getInt("codeError") : -1;
+                                        errorCode = !result ? jsonResponse.optInt("codeError", -1) : -1;
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
