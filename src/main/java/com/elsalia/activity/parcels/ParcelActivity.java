@@ -159,7 +159,12 @@ public class ParcelActivity extends AppCompatActivity {
                 // handler in saveParcel re-enables it. This stops a second create or update from
                 // being queued while one is pending.
                 if(fieldsValid()){
-                    createParcel();
+                    try {
+                        createParcel();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ParcelActivity.this, R.string.activity_parcel_error_save, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     binding.activityParcelPbGlobal.setVisibility(View.VISIBLE);
                     binding.activityParcelButFinalize.setEnabled(false);
                     saveParcel();
@@ -291,7 +296,7 @@ public class ParcelActivity extends AppCompatActivity {
                                     success = response.getBoolean("success");
 
                                     // Get code error
-                                    codeError = !success ? response.getInt("codeError") : -1;
+                                    codeError = !success ? response.optInt("codeError", -1) : -1;
 
                                     // Get data
                                     if(success && response.has("data")){
@@ -320,7 +325,7 @@ public class ParcelActivity extends AppCompatActivity {
                             // area conflicts with the crop area. Any other code gets the generic
                             // save error.
                             if(success != null) {
-                                if (success) {
+                                if (success && parcelSaved != null) {
                                     Toast.makeText(ParcelActivity.this, R.string.activity_parcel_message_parcel_saved, Toast.LENGTH_SHORT).show();
 
                                     // Stats

@@ -101,6 +101,12 @@ public class ParcelsTest extends ParcelsServerTest {
             assertEquals(c[0] + " " + c[1], c[2] == null ? null : string(parcel, c[2]), name.getError() == null ? null : name.getError().toString());
             assertEquals(c[0] + " " + c[1], c[3] == null ? null : string(parcel, c[3]), area.getError() == null ? null : area.getError().toString());
         }
+        // A code past the int range is refused with the save message, not a crash
+        name.setText("Parcela Sur");
+        area.setText("5");
+        type(parcel, R.id.activity_parcel_tiet_api_poligono_codigo, "99999999999");
+        parcel.findViewById(R.id.activity_parcel_but_finalize).performClick();
+        assertEquals(string(parcel, "activity_parcel_error_save"), toast());
         await(() -> true);
         assertFalse(parcel.isFinishing());
         assertTrue(server.rows("parcels").isEmpty());
