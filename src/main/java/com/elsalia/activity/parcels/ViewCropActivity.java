@@ -298,6 +298,7 @@ public class ViewCropActivity extends AppCompatActivity {
                                 // loaded.
                                 this.crop.setParcel((Parcel) bundle.getParcelable("parcelSaved"));
                                 binding.setCrop(this.crop);
+                                this.setImageParcel();
                                 this.updateViews();
                                 this.setResult(61);
                             }
