@@ -34,6 +34,10 @@ public class RecoveryPasswordActivity extends AppCompatActivity {
     // Buttons
     private Button but_recovery;
 
+    // Pending recovery request and its dialog
+    private final Handler mHandler = new Handler();
+    private ProgressDialog progressDialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +80,7 @@ public class RecoveryPasswordActivity extends AppCompatActivity {
             // enables it again.
             but_recovery.setEnabled(false);
 
-            final ProgressDialog progressDialog = new ProgressDialog(RecoveryPasswordActivity.this,
+            progressDialog = new ProgressDialog(RecoveryPasswordActivity.this,
                     R.style.Dialog);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage(getResources().getString(R.string.activity_recovery_password_connecting));
@@ -84,7 +88,7 @@ public class RecoveryPasswordActivity extends AppCompatActivity {
 
             String email = eT_email.getText().toString();
 
-            new Handler().postDelayed(
+            mHandler.postDelayed(
                     new Runnable() {
                         public void run() {
                             // On complete call onRecoverySuccess
@@ -93,6 +97,15 @@ public class RecoveryPasswordActivity extends AppCompatActivity {
                         }
                     }, 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
