@@ -143,11 +143,15 @@ public class SignupActivity extends AppCompatActivity {
                     String password = binding.activitySignupTietPassword.getText().toString().trim();
                     Integer phone = null;
 
-                    // The phone is optional and stays null unless the trimmed text is non-empty
-                    // and all digits.
+                    // The phone is optional and stays null unless the trimmed text is non-empty,
+                    // all digits and within the Integer range.
                     if (TextUtils.isDigitsOnly(
                             binding.activitySignupTietPhone.getText().toString().trim()) && !binding.activitySignupTietPhone.getText().toString().trim().isEmpty()) {
-                        phone = Integer.valueOf(binding.activitySignupTietPhone.getText().toString().trim());
+                        try {
+                            phone = Integer.valueOf(binding.activitySignupTietPhone.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            phone = null;
+                        }
                     }
 
                     // Disabling the button stops duplicate signup requests. Every failure path in
