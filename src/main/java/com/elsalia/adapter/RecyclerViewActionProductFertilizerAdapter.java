@@ -126,7 +126,11 @@ public class RecyclerViewActionProductFertilizerAdapter extends RecyclerView.Ada
                 public void onClick(View v) {
                     // The position is read at click time because earlier removals shift the rows
                     // after they were bound.
-                    products.remove(holder.getAdapterPosition());
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    products.remove(adapterPosition);
                     notifyDataSetChanged();
                     // The context must implement OnDeleteListener. Otherwise the product is still
                     // removed and only the stack trace is printed.
