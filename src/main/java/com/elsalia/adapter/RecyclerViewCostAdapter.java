@@ -35,6 +35,7 @@ public class RecyclerViewCostAdapter extends RecyclerView.Adapter<RecyclerViewCo
      * callback runs once per page until the caller reports that the load is done.
      */
     private boolean loading = false;
+    private RecyclerView.OnScrollListener endScrollListener;
 
     public RecyclerViewCostAdapter(ArrayList<Cost> costs) {
         this.costs = costs;
@@ -45,9 +46,9 @@ public class RecyclerViewCostAdapter extends RecyclerView.Adapter<RecyclerViewCo
      **/
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // Each attach adds a new scroll listener to the given RecyclerView.
+        // Each attach adds a new scroll listener to the given RecyclerView; detach removes it.
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        endScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -68,7 +69,17 @@ public class RecyclerViewCostAdapter extends RecyclerView.Adapter<RecyclerViewCo
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(endScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (endScrollListener != null) {
+            recyclerView.removeOnScrollListener(endScrollListener);
+            endScrollListener = null;
+        }
     }
 
     @Override
