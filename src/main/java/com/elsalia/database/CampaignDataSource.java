@@ -57,6 +57,9 @@ public class CampaignDataSource {
         } catch (InterruptedException e) {
             Log.e(CampaignDataSource.class.getSimpleName(), "ERROR getting campaigns");
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDB();
         }
         return campaigns;
@@ -80,6 +83,9 @@ public class CampaignDataSource {
         } catch (InterruptedException e) {
             Log.e(CampaignDataSource.class.getSimpleName(), "ERROR getting campaign with id " + id);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDB();
         }
         return campaign;
@@ -96,14 +102,16 @@ public class CampaignDataSource {
     }
 
     /**
-     * Replaces all stored campaigns with the given list. The delete runs before the transaction
-     * begins.
+     * Replaces all stored campaigns with the given list. The delete runs in the same transaction
+     * as the inserts.
      */
     public void save(ArrayList<Campaign> campaigns) {
+        boolean transactionStarted = false;
         try {
             openDB();
-            database.delete(tableName, null , null); // first delete all previous data
             database.beginTransaction();
+            transactionStarted = true;
+            database.delete(tableName, null , null); // first delete all previous data
             for (Campaign campaign : campaigns) {
                 ContentValues values = new ContentValues();
                 values.put(columns[0], campaign.getId());
@@ -117,7 +125,9 @@ public class CampaignDataSource {
         } catch (InterruptedException e) {
             Log.e(CampaignDataSource.class.getSimpleName(), "ERROR saving campaigns");
         } finally {
-            database.endTransaction();
+            if (transactionStarted) {
+                database.endTransaction();
+            }
             closeDB();
         }
     }
