@@ -54,6 +54,10 @@ public class ClientCustomerDataSource {
         } catch (InterruptedException e) {
             Log.e(ClientCustomerDataSource.class.getSimpleName(), "ERROR getting clientCustomers with farmGroup " + farmgroup_id);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
+            }
             closeDB();
         }
         return clientCustomers;
@@ -82,14 +86,16 @@ public class ClientCustomerDataSource {
     }
 
     /**
-     * Deletes customers of every farmgroup, not only those in the list. Existing rows go before
-     * the transaction begins.
+     * Deletes customers of every farmgroup, not only those in the list. Existing rows go in the
+     * same transaction as the inserts.
      */
     public void save(ArrayList<ClientCustomer> clientCustomers) {
+        boolean transactionStarted = false;
         try {
             openDB();
-            database.delete(tableName, null, null); // first delete all previous data
             database.beginTransaction();
+            transactionStarted = true;
+            database.delete(tableName, null, null); // first delete all previous data
             for (ClientCustomer clientCustomer : clientCustomers) {
                 ContentValues values = new ContentValues();
                 values.put(columns[0], clientCustomer.getId());
@@ -116,7 +122,9 @@ public class ClientCustomerDataSource {
         } catch (InterruptedException e) {
             Log.e(ClientCustomerDataSource.class.getSimpleName(), "ERROR saving clientCustomers");
         } finally {
-            database.endTransaction();
+            if (transactionStarted) {
+                database.endTransaction();
+            }
             closeDB();
         }
     }
