@@ -78,6 +78,9 @@ public class CropDataSource {
         } catch (InterruptedException e) {
             Log.e(CropDataSource.class.getSimpleName(), "ERROR getting crops");
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDB();
         }
 
@@ -119,6 +122,9 @@ public class CropDataSource {
         } catch (InterruptedException e) {
             Log.e(CropDataSource.class.getSimpleName(), "ERROR getting crops");
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDB();
         }
 
@@ -193,15 +199,16 @@ public class CropDataSource {
 
     public void save(ArrayList<Crop> crops) {
 
+        boolean transactionStarted = false;
         try {
             openDB();
-            // The whole table is emptied first, so the given list becomes its complete contents,
-            // and an empty list leaves the table empty. The delete runs before the transaction
-            // begins.
-            database.delete(tableName, null, null);
-            // The inserts are batched in one transaction. They are committed only if
-            // setTransactionSuccessful below is reached.
+            // The delete and the inserts are batched in one transaction. They are committed only
+            // if setTransactionSuccessful below is reached.
             database.beginTransaction();
+            transactionStarted = true;
+            // The whole table is emptied first, so the given list becomes its complete contents,
+            // and an empty list leaves the table empty.
+            database.delete(tableName, null, null);
 
             ContentValues values;
             for (Crop crop : crops) {
@@ -229,7 +236,9 @@ public class CropDataSource {
         } finally {
             // If setTransactionSuccessful was not called, ending the transaction rolls back the
             // inserts.
-            database.endTransaction();
+            if (transactionStarted) {
+                database.endTransaction();
+            }
             closeDB();
         }
 
