@@ -419,12 +419,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * the first real query.
      */
     public static void initDatabase(Context context){
+        boolean opened = true;
         try {
             DatabaseHelper.getInstance(context).openDB();
         } catch (InterruptedException e) {
+            opened = false;
             Log.e(DatabaseHelper.class.getSimpleName(), "ERROR updating database");
         }finally {
-            DatabaseHelper.getInstance(context).closeDB();
+            if (opened)
+                DatabaseHelper.getInstance(context).closeDB();
         }
     }
 
@@ -442,6 +445,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return instance;
         } catch (InterruptedException e) {
             e.printStackTrace();
+            instance_mutex.acquireUninterruptibly();
+            if (instance == null)
+                instance = new DatabaseHelper(context.getApplicationContext());
+            Thread.currentThread().interrupt();
         } finally {
             instance_mutex.release();
         }
