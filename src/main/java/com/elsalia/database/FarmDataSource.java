@@ -71,6 +71,7 @@ public class FarmDataSource {
 
         } finally {
 
+            if (cursor != null) cursor.close();
             closeDB();
         }
 
@@ -196,6 +197,7 @@ public class FarmDataSource {
 
         } finally {
 
+            if (cursor != null) cursor.close();
             closeDB();
         }
 
