@@ -80,6 +80,10 @@ public class MachineryDataSource {
 
         } finally {
 
+            if (cursor != null) {
+                cursor.close();
+            }
+
             closeDB();
         }
 
@@ -158,17 +162,21 @@ public class MachineryDataSource {
 
     public void save(ArrayList<Machinery> machineryList) {
 
+        boolean transactionBegun = false;
+
         try {
 
             openDB();
 
+            // The delete and the inserts run in one transaction. They commit only once
+            // setTransactionSuccessful is reached; otherwise endTransaction in finally rolls them
+            // back.
+            database.beginTransaction();
+            transactionBegun = true;
+
             // Clears the machinery of every farm group, not only those in the list. Afterwards the
             // table holds exactly this list, and an empty list leaves it empty.
             database.delete(tableName, null, null);
-
-            // The inserts run in one transaction. They commit only once setTransactionSuccessful
-            // is reached; otherwise endTransaction in finally rolls them back.
-            database.beginTransaction();
 
             for (Machinery machinery : machineryList) {
 
@@ -202,7 +210,9 @@ public class MachineryDataSource {
 
         } finally {
 
-            database.endTransaction();
+            if (transactionBegun) {
+                database.endTransaction();
+            }
 
             closeDB();
         }
