@@ -72,6 +72,10 @@ public class ParcelDataSource {
 
         } finally {
 
+            if (cursor != null) {
+                cursor.close();
+            }
+
             closeDB();
         }
 
@@ -118,6 +122,10 @@ public class ParcelDataSource {
             Log.e(ParcelDataSource.class.getSimpleName(), "ERROR getting parcels");
 
         } finally {
+
+            if (cursor != null) {
+                cursor.close();
+            }
 
             closeDB();
         }
@@ -166,6 +174,10 @@ public class ParcelDataSource {
 
         } finally {
 
+            if (cursor != null) {
+                cursor.close();
+            }
+
             closeDB();
         }
 
@@ -208,17 +220,20 @@ public class ParcelDataSource {
 
     public void save(ArrayList<Parcel> parcelList) {
 
+        boolean transactionStarted = false;
+
         try {
 
             openDB();
 
+            // The delete and inserts run in one transaction that commits only after
+            // setTransactionSuccessful; otherwise endTransaction in finally rolls them back. The
+            // table then holds exactly the given list, or nothing for an empty list.
+            database.beginTransaction();
+            transactionStarted = true;
+
             //We must delete all parcels from database to ensure there is not old ones.
             database.delete(tableName, null, null);
-
-            // The inserts run in one transaction that commits only after setTransactionSuccessful;
-            // otherwise endTransaction in finally rolls them back. The table then holds exactly
-            // the given list, or nothing for an empty list.
-            database.beginTransaction();
 
             for (Parcel parcel : parcelList) {
 
@@ -257,7 +272,9 @@ public class ParcelDataSource {
 
         } finally {
 
-            database.endTransaction();
+            if (transactionStarted) {
+                database.endTransaction();
+            }
 
             closeDB();
         }
