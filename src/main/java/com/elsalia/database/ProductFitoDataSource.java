@@ -64,6 +64,7 @@ public class ProductFitoDataSource {
             Log.e(ProductFitoDataSource.class.getSimpleName(), "ERROR getting productsFito");
             return productFitos;
         } finally {
+            if (cursor != null) cursor.close();
             closeDB();
         }
 
@@ -120,6 +121,7 @@ public class ProductFitoDataSource {
             Log.e(ProductFitoDataSource.class.getSimpleName(), "ERROR getting favourites productsFito");
             return favourites;
         } finally {
+            if (cursor != null) cursor.close();
             closeDB();
         }
 
