@@ -59,6 +59,9 @@ public class SupplierDataSource {
             Log.e(SupplierDataSource.class.getSimpleName(), "ERROR getting suppliers");
             return suppliers;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDB();
         }
 
@@ -94,13 +97,15 @@ public class SupplierDataSource {
      */
     public void save(ArrayList<Supplier> suppliers) {
 
+        boolean transactionBegun = false;
         try {
             openDB();
 
-            // The delete runs before beginTransaction, so it commits on its own and stays in
-            // effect even if the inserts are rolled back.
-            database.delete(tableName, null, null);
+            // The delete runs in the same transaction as the inserts, so a rollback keeps the
+            // earlier rows.
             database.beginTransaction();
+            transactionBegun = true;
+            database.delete(tableName, null, null);
 
             for (Supplier supplier : suppliers) {
                 ContentValues contentValues = new ContentValues();
@@ -129,7 +134,9 @@ public class SupplierDataSource {
         } finally {
             // The inserts commit only if setTransactionSuccessful was reached; otherwise they are
             // rolled back.
-            database.endTransaction();
+            if (transactionBegun) {
+                database.endTransaction();
+            }
             closeDB();
         }
     }
