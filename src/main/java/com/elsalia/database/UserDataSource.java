@@ -55,6 +55,7 @@ public class UserDataSource {
             Log.e(UserDataSource.class.getSimpleName(), "ERROR getting user");
             return user;
         } finally {
+            if (cursor != null) cursor.close();
             closeDB();
         }
 
@@ -152,6 +153,7 @@ public class UserDataSource {
             Log.e(UserDataSource.class.getSimpleName(), "ERROR getting OneSignalID");
             return oneSignalID;
         } finally {
+            if (cursor != null) cursor.close();
             closeDB();
         }
 
