@@ -89,6 +89,9 @@ public class WorkerDataSource {
         } catch (InterruptedException ex) {
             Log.e(WorkerDataSource.class.getSimpleName(), "ERROR getting workers");
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDB();
         }
 
@@ -156,12 +159,14 @@ public class WorkerDataSource {
      * Replaces the whole table with the given list, so workers not in the list are removed.
      */
     public void save(ArrayList<Worker> workers) {
+        boolean transactionStarted = false;
         try {
             openDB();
 
+            database.beginTransaction();
+            transactionStarted = true;
             // Truncate table to avoid old workers remaining in the table
             database.delete(tableName, null, null);
-            database.beginTransaction();
 
             // If the list holds two workers with the same id, REPLACE keeps the later one.
             for (Worker worker : workers) {
@@ -192,7 +197,9 @@ public class WorkerDataSource {
         } catch (InterruptedException ex) {
             Log.e(WorkerDataSource.class.getSimpleName(), "ERROR saving workers");
         } finally {
-            database.endTransaction();
+            if (transactionStarted) {
+                database.endTransaction();
+            }
             closeDB();
         }
     }
