@@ -196,14 +196,14 @@ public class AddCustomSupplierDialog extends DialogFragment {
                                     }
                                 }
 
-                                Toast.makeText(activity, getString(R.string.dialog_add_custom_supplier_message_supplier_saved), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_supplier_message_supplier_saved), Toast.LENGTH_SHORT).show();
 
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(binding.dialogAddCustomSupplierTietName.getWindowToken(), 2); //2 = HIDE_NOT_ALWAYS;
 
                                 dismiss();
                             } else {
-                                Toast.makeText(activity, getString(R.string.dialog_add_custom_supplier_error), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_supplier_error), Toast.LENGTH_SHORT).show();
                                 binding.dialogAddCustomSupplierTvSave.setEnabled(true);
                                 binding.dialogAddCustomSupplierTvCancel.setEnabled(true);
                             }
