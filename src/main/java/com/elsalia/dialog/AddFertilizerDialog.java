@@ -49,7 +49,6 @@ public class AddFertilizerDialog extends DialogFragment {
   // Divisor and lists
   private Float divisor;
   private ArrayList<Fertilizer> fertilizers;
-  private ArrayList<Fertilizer> responseFertilizers;
 
   // RecyclerView adapter for fertilizers
   private RecyclerViewFertilizerAdapter adapter;
@@ -61,7 +60,7 @@ public class AddFertilizerDialog extends DialogFragment {
   private Activity activity;
 
   // Selected fertilizer
-  private static Fertilizer fertilizer;
+  private Fertilizer fertilizer;
 
   // Search parameters
   private String query = "";
@@ -89,6 +88,14 @@ public class AddFertilizerDialog extends DialogFragment {
     return dialog;
   }
 
+  @Override public void onDestroyView() {
+    // Stop any pending search once the dialog goes away
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroyView();
+  }
+
   // onActivityCreated() lifecycle callback
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     // onCreateDialog has already run, so binding exists when init and setListeners use it.
@@ -107,10 +114,10 @@ public class AddFertilizerDialog extends DialogFragment {
 
     // Obtain arguments from bundle
     divisor = getArguments().getFloat("divisor");
+    fertilizer = null;
 
     // Initialize the Arraylists
     fertilizers = new ArrayList<>();
-    responseFertilizers = new ArrayList<>();
 
     // Database
     farmDataSource = new FarmDataSource(activity);
@@ -491,6 +498,9 @@ public class AddFertilizerDialog extends DialogFragment {
     // Create the fertilizer request
     FertilizerRequest request =
         new FertilizerRequest("read", farmDataSource.getCurrentFarmgroupID(), query, 20);
+
+    // Each request parses into its own list, so overlapping requests do not share it
+    final ArrayList<Fertilizer> responseFertilizers = new ArrayList<>();
 
     // Send the request
     RequestManager.queue()
