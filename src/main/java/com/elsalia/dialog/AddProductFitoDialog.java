@@ -47,7 +47,6 @@ public class AddProductFitoDialog extends DialogFragment {
 
     private DialogAddProductFitoBinding binding;
     private ArrayList<ProductFito> products;
-    private ArrayList<ProductFito> responseProducts;
     private RecyclerViewProductsFitoAdapter adapter;
     private FarmDataSource farmDataSource;
     private Activity activity;
@@ -55,8 +54,8 @@ public class AddProductFitoDialog extends DialogFragment {
     private Timer timer;
     private String query = "";
     /**
-     * Static, so a selection outlives this dialog instance and counts as chosen in isProductValid
-     * for the next one.
+     * Static, but cleared in init, so a selection from an earlier dialog instance does not count
+     * as chosen in isProductValid.
      */
     private static ProductFito productFito;
     private TextWatcher watcherQuantity, watcherDose;
@@ -97,12 +96,20 @@ public class AddProductFitoDialog extends DialogFragment {
         setListeners();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public void init() {
         // Read with getFloat, so a missing "divisor" argument yields 0, which disables the
         // quantity/dose conversion.
         divisor = getArguments().getFloat("divisor");
+        productFito = null;
         products = new ArrayList<>();
-        responseProducts = new ArrayList<>();
         farmDataSource = new FarmDataSource(activity);
         adapter = new RecyclerViewProductsFitoAdapter(products);
 
@@ -430,6 +437,8 @@ public class AddProductFitoDialog extends DialogFragment {
     }
 
     public void getProductList() {
+        // Each request parses into its own list, so overlapping requests do not share it
+        final ArrayList<ProductFito> responseProducts = new ArrayList<>();
         RequestManager.queue()
                 .useBackgroundQueue()
                 .addRequest(new ProductFitoRequest(farmDataSource.getCurrentFarmgroupID(), query, 20), new RequestCallback<JSONObject, Boolean>() {
