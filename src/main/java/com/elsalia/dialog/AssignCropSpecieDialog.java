@@ -43,11 +43,10 @@ import org.json.JSONObject;
 public class AssignCropSpecieDialog extends DialogFragment {
 
     /**
-     * cropSpecies is the list the adapter shows. cropSpeciesTemp is filled in doInBackground and
-     * copied into cropSpecies only in onPostExecute.
+     * cropSpecies is the list the adapter shows. Each request's cropSpeciesTemp is filled in
+     * doInBackground and copied into cropSpecies only in onPostExecute.
      */
     private ArrayList<CropSpecie> cropSpecies;
-    private ArrayList<CropSpecie> cropSpeciesTemp;
     private RecyclerViewCropSpecieAdapter adapter;
     private DialogAssignCropSpecieBinding binding;
     private Timer timer;
@@ -79,7 +78,6 @@ public class AssignCropSpecieDialog extends DialogFragment {
             activity = getActivity();
         }
         cropSpecies = new ArrayList<>();
-        cropSpeciesTemp = new ArrayList<>();
         //SetUp Recycler-view
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         binding.dialogAssignCropSpecieRv.setLayoutManager(linearLayoutManager);
@@ -178,6 +176,7 @@ public class AssignCropSpecieDialog extends DialogFragment {
 
     public void getCropSpecieList(String query) {
         RequestManager.queue().useBackgroundQueue().addRequest(new CropSpeciesRequest("read", query), new RequestCallback<JSONObject, Boolean>() {
+            private final ArrayList<CropSpecie> cropSpeciesTemp = new ArrayList<>();
             @Override
             public Boolean doInBackground(JSONObject response) {
                 Log.i(AssignCropSpecieDialog.class.getSimpleName(), "CropSpeciesRequest - Response: " + response.toString());
@@ -225,6 +224,14 @@ public class AssignCropSpecieDialog extends DialogFragment {
                 requestErrorListener.onErrorResponse(error);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     public interface OnSaveListenerAdded {
