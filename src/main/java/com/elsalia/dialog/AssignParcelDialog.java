@@ -34,7 +34,6 @@ public class AssignParcelDialog extends DialogFragment {
 
     private ParcelDataSource parcelDataSource;
     private ArrayList<Parcel> parcels;
-    private ArrayList<Parcel> parcelsTemp;
     private RecyclerViewParcelAdapter adapter;
     private DialogAssignParcelBinding binding;
     private Timer timer;
@@ -69,7 +68,6 @@ public class AssignParcelDialog extends DialogFragment {
         }
         parcelDataSource = new ParcelDataSource(activity);
         parcels = new ArrayList<>();
-        parcelsTemp = new ArrayList<>();
         //SetUp Recycler-view
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         binding.dialogAssignParcelRv.setLayoutManager(linearLayoutManager);
@@ -148,23 +146,30 @@ public class AssignParcelDialog extends DialogFragment {
     }
 
     /**
-     * Called from the UI thread (first fill, empty text) or from a timer thread. parcelsTemp is
-     * filled on the calling thread, and the adapter's list changes only inside runOnUiThread.
+     * Called from the UI thread (first fill, empty text) or from a timer thread. The query result
+     * is held in a list local to each call, and the adapter's list changes only inside runOnUiThread.
      */
     public void getParcels(String search) {
-        parcelsTemp.clear();
-        parcelsTemp.addAll(parcelDataSource.query(search, String.valueOf(20)));
+        final ArrayList<Parcel> result = new ArrayList<>(parcelDataSource.query(search, String.valueOf(20)));
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 parcels.clear();
-                parcels.addAll(parcelsTemp);
+                parcels.addAll(result);
                 adapter.notifyDataSetChanged();
                 binding.dialogAssignParcelRv.getRecycledViewPool().clear();
                 // An empty result shows the no-data message.
                 binding.dialogAssignParcelTvNoDataMessage.setVisibility(((parcels.isEmpty()) ? View.VISIBLE : View.INVISIBLE));
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     public interface OnAssignListener {
