@@ -176,10 +176,12 @@ public class SearchProductDialog extends DialogFragment {
                 // Texts of 1 or 2 characters only cancel the pending search and never start a new
                 // one.
                 if (textLength >= 3) {
-                    timer = new Timer();
+                    final Timer currentTimer = new Timer();
+                    timer = currentTimer;
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            currentTimer.cancel();
                             // Load products on the UI thread
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -219,11 +221,12 @@ public class SearchProductDialog extends DialogFragment {
 
     /**
      * Reads the search text when it runs, not when it was scheduled, and trims it first. The
-     * request is kept in a field so the callback can update its pagination.
+     * latest request is kept in a field so a callback can tell whether its request is current.
      */
     public void getProductList() {
         final String query = binding.dialogSearchProductTietSearch.getText().toString().trim();
-        request = new ProductsRequest("list", null, new FarmDataSource(activity).getCurrentFarmgroupID(), query, type, subtypes, 20);
+        final ProductsRequest currentRequest = new ProductsRequest("list", null, new FarmDataSource(activity).getCurrentFarmgroupID(), query, type, subtypes, 20);
+        request = currentRequest;
         binding.dialogSearchProductPbGlobal.setVisibility(View.VISIBLE);
         RequestManager.queue().useBackgroundQueue().addRequest(
                 request,
@@ -268,12 +271,13 @@ public class SearchProductDialog extends DialogFragment {
 
                         // Pagination moves forward by the number of products actually parsed, even
                         // after a parse error.
-                        request.updatePagination(data.size());
+                        currentRequest.updatePagination(data.size());
                         return success;
                     }
 
                     @Override
                     public void onPostExecute(Boolean success) {
+                        if (request != currentRequest) return;
                         binding.dialogSearchProductPbGlobal.setVisibility(View.GONE);
 
                         if (Boolean.TRUE.equals(success)) {
