@@ -205,9 +205,24 @@ public class ActionProduct implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only id is parcelled, so the other fields arrive null. id is unboxed here and must be
-        // non-null.
-        dest.writeInt(id);
+        // product and actionGroup are not parcelled and arrive null. Nullable values are
+        // written with writeValue.
+        dest.writeValue(id);
+        dest.writeString(justification);
+        dest.writeString(problem);
+        dest.writeValue(quantity);
+        dest.writeValue(density);
+        dest.writeValue(dose);
+        dest.writeString(units);
+        dest.writeValue(volumeTub);
+        dest.writeString(activeIngredient);
+        dest.writeString(npk);
+        dest.writeValue(termSecurity);
+        dest.writeString(type);
+        dest.writeString(invoice);
+        dest.writeValue(n);
+        dest.writeValue(p);
+        dest.writeValue(k);
     }
 
     public static final Parcelable.Creator<ActionProduct> CREATOR = new Parcelable.Creator<ActionProduct>() {
@@ -223,9 +238,25 @@ public class ActionProduct implements Parcelable {
     };
 
     /**
-     * Reads the single int that writeToParcel writes. The two must stay in step.
+     * Reads the values that writeToParcel writes, in the same order. The two must stay in step.
      */
     protected ActionProduct(Parcel in) {
-        id = in.readInt();
+        ClassLoader cl = ActionProduct.class.getClassLoader();
+        id = (Integer) in.readValue(cl);
+        justification = in.readString();
+        problem = in.readString();
+        quantity = (Float) in.readValue(cl);
+        density = (Float) in.readValue(cl);
+        dose = (Float) in.readValue(cl);
+        units = in.readString();
+        volumeTub = (Float) in.readValue(cl);
+        activeIngredient = in.readString();
+        npk = in.readString();
+        termSecurity = (Integer) in.readValue(cl);
+        type = in.readString();
+        invoice = in.readString();
+        n = (Float) in.readValue(cl);
+        p = (Float) in.readValue(cl);
+        k = (Float) in.readValue(cl);
     }
 }
