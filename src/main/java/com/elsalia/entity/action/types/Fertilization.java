@@ -143,15 +143,14 @@ public class Fertilization extends Action implements Parcelable{
 		tipoFertilizacion = in.readString();
 		// The boolean travels as one byte: 1 for true, 0 for false.
 		sludgeProduct = in.readByte() != 0;
-		// Reading back always yields a non-null Float, even if the value was never meaningfully
-		// set.
-		sludgeQuantity = in.readFloat();
+		// Reading back yields null if the value was null when written.
+		sludgeQuantity = (Float) in.readValue(Float.class.getClassLoader());
 		sludgeOrigin = in.readString();
 		sludgeAnalysisDate = in.readString();
 		sludgeAnalysisLab = in.readString();
 		soilAnalysisDate = in.readString();
 		soilAnalysisLab = in.readString();
-		superficieTratada = in.readFloat();
+		superficieTratada = (Float) in.readValue(Float.class.getClassLoader());
 	}
 	
 	@Override
@@ -160,15 +159,14 @@ public class Fertilization extends Action implements Parcelable{
 		dest.writeString(observaciones);
 		dest.writeString(tipoFertilizacion);
 		dest.writeByte((byte) (sludgeProduct ? 1 : 0));
-		// writeFloat takes a primitive, so sludgeQuantity and superficieTratada must be non-null
-		// or unboxing throws NullPointerException.
-		dest.writeFloat(sludgeQuantity);
+		// writeValue accepts a null sludgeQuantity or superficieTratada and keeps it null.
+		dest.writeValue(sludgeQuantity);
 		dest.writeString(sludgeOrigin);
 		dest.writeString(sludgeAnalysisDate);
 		dest.writeString(sludgeAnalysisLab);
 		dest.writeString(soilAnalysisDate);
 		dest.writeString(soilAnalysisLab);
-		dest.writeFloat(superficieTratada);
+		dest.writeValue(superficieTratada);
 	}
 	
 	public static final Creator<Fertilization> CREATOR = new Creator<Fertilization>() {
