@@ -118,9 +118,6 @@ public class ActionsFragment extends Fragment {
                                 actionGroupsResponse = new ArrayList<>();
                                 /*Convert JSON TO ArrayList<ActionGroup>*/
                                 JSONArray actionArray = response.getJSONArray("data");
-                                // End of list is judged from the raw page, before the type filter
-                                // below drops any items.
-                                paginationUtils.checkEndOfList(actionArray);
                                 for (int i = 0; i < actionArray.length(); i++) {
                                     JSONObject farmJSON = actionArray.getJSONObject(i);
                                     /*Gson deserialize*/
@@ -138,6 +135,9 @@ public class ActionsFragment extends Fragment {
                                         actionGroupsResponse.add(actionGroup);
                                     }
                                 }
+                                // End of list is judged from the raw page once all of it has
+                                // parsed, not from the items the type filter above kept.
+                                paginationUtils.checkEndOfList(actionArray);
                                 // An empty page still counts as success; checkDataList then shows
                                 // the no-actions panel if nothing was loaded.
                                 return true;
@@ -147,8 +147,8 @@ public class ActionsFragment extends Fragment {
                             }
                         }
 
-                        // On false nothing in the UI changes, so the progress header stays
-                        // visible.
+                        // On false the progress header is hidden and the loaded list, or the
+                        // no-actions panel when it is empty, is shown.
                         @Override
                         public void onPostExecute(Boolean result) {
                             /*Success*/
@@ -164,18 +164,21 @@ public class ActionsFragment extends Fragment {
                                 // Registered only after a successful page, so paging starts once
                                 // the first result is shown.
                                 setScrollListener();
+                            } else {
+                                /*Request failed*/
+                                fragmentBinding.headerProgress.setVisibility(View.GONE);
+                                checkDataList();
                             }
                         }
 
                         @Override
                         public void onError(VolleyError error) {
-                            // Any failure, even on a later page, hides the whole list behind the
-                            // no-actions panel.
+                            // The no-actions panel is shown only when no earlier page is in the
+                            // list.
                             requestErrorListener.onErrorResponse(error);
                             /*Request failed*/
                             fragmentBinding.headerProgress.setVisibility(View.GONE);
-                            fragmentBinding.swipeRefreshLayout.setVisibility(View.GONE);
-                            fragmentBinding.rlNoActions.setVisibility(View.VISIBLE);
+                            checkDataList();
                         }
                     }
                     //Stop the refreshing indicator
