@@ -346,6 +346,8 @@ public class CostsFragment extends Fragment {
             @Override
             public void onError(VolleyError error) {
                 binding.fragmentCostsPb.setVisibility(View.GONE);
+                chartBinding.fragmentCostsChartVisualizationSwipeRefreshLayout.setRefreshing(false);
+                noDataBinding.fragmentCostsNoDataSwipeRefreshLayout.setRefreshing(false);
                 RequestErrorListener requestErrorListener = new RequestErrorListener(activity);
                 requestErrorListener.onErrorResponse(error);
             }
@@ -444,6 +446,9 @@ public class CostsFragment extends Fragment {
                 @Override
                 public void onError(VolleyError error) {
                     binding.fragmentCostsPb.setVisibility(View.GONE);
+                    listBinding.fragmentCostsListVisualizationSwipeRefreshLayout.setRefreshing(false);
+                    noDataBinding.fragmentCostsNoDataSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataLoaded();
                     RequestErrorListener requestErrorListener = new RequestErrorListener(activity);
                     requestErrorListener.onErrorResponse(error);
                 }
