@@ -1,6 +1,7 @@
 package com.elsalia.service.action;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -42,13 +43,13 @@ public class ProductFitoRequest extends RequestInterface<JSONObject,Void> implem
     @Override
     public void readAction() {
         this.method = Request.Method.GET;
-        // query is appended as given (not encoded). A null query makes concat throw.
+        // query is percent-encoded before it is appended. A null query makes concat throw.
         this.url = "https://app.agriplatform.example/api/v2"
                 .concat("/farmGroup").concat("/").concat(farmGroup)
                 .concat("/productsFito")
                 .concat("?page=1")
                 .concat("&limit=").concat(String.valueOf(limit))
-                .concat("&query=").concat(query);
+                .concat("&query=").concat(Uri.encode(query));
     }
 
     @Override
