@@ -1,6 +1,7 @@
 package com.elsalia.service.common;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -41,13 +42,13 @@ public class FertilizerRequest extends RequestInterface<JSONObject,Void> impleme
     @Override
     public void readAction() {
         this.method = Request.Method.GET;
-        // query is appended as given (not encoded). A null query makes concat throw.
+        // query is percent-encoded before it is appended. A null query makes concat throw.
         this.url = "https://app.agriplatform.example/api/v2"
                 .concat("/farmGroup").concat("/").concat(farmGroup)
                 .concat("/fertilizers")
                 .concat("?page=1")
                 .concat("&limit=").concat(String.valueOf(limit))
-                .concat("&query=").concat(query);
+                .concat("&query=").concat(Uri.encode(query));
     }
 
     @Override
