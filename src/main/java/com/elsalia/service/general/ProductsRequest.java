@@ -1,6 +1,7 @@
 package com.elsalia.service.general;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -44,11 +45,11 @@ public class ProductsRequest extends RequestInterface<JSONObject, Void> implemen
         // opens with "?". For example, page 1, limit 10, type "seed" gives
         // ".../products?page=1&limit=10&type=seed".
         if (!query.trim().isEmpty())
-            paramsBuilder.append("&query=").append(query);
+            paramsBuilder.append("&query=").append(Uri.encode(query));
         if (!type.trim().isEmpty())
-            paramsBuilder.append("&type=").append(type);
+            paramsBuilder.append("&type=").append(Uri.encode(type));
         if (!subtypes.trim().isEmpty())
-            paramsBuilder.append("&subtypes=").append(subtypes);
+            paramsBuilder.append("&subtypes=").append(Uri.encode(subtypes));
     }
 
     @Override
@@ -74,7 +75,9 @@ public class ProductsRequest extends RequestInterface<JSONObject, Void> implemen
     @Override
     public void listAction() {
         this.method = Request.Method.GET;
-        this.url = urlBuilder.append(paginationBuilder).append(paramsBuilder).toString();
+        paginationBuilder.setLength(0);
+        paginationBuilder.append("?page=").append(page).append("&limit=").append(limit);
+        this.url = new StringBuilder(urlBuilder).append(paginationBuilder).append(paramsBuilder).toString();
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
