@@ -1,6 +1,7 @@
 package com.elsalia.service.parcel;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -37,9 +38,9 @@ public class CropSpeciesRequest extends RequestInterface<JSONObject,Void> implem
     @Override
     public void readAction() {
         this.method = Request.Method.GET;
-        // query is appended as given, so "wheat" gives "/cropSpecies?query=wheat". A null query
+        // query is URL-encoded before appending, so "wheat" gives "/cropSpecies?query=wheat". A null query
         // makes concat throw.
-        this.url = "https://app.agriplatform.example/api/v2".concat("/cropSpecies").concat("?query=").concat(query);
+        this.url = "https://app.agriplatform.example/api/v2".concat("/cropSpecies").concat("?query=").concat(Uri.encode(query));
     }
 
     @Override
