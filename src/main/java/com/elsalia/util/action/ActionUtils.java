@@ -126,6 +126,23 @@ public class ActionUtils {
         endDatePicker.getDatePicker().setMinDate(calendarStart.getTimeInMillis());
         endDatePicker.setTitle("");
 
+        // The pickers are dropped when this screen's views leave the window, unless a newer
+        // screen has already replaced them.
+        final DatePickerDialog ownStartPicker = startDatePicker;
+        globalBinding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (startDatePicker == ownStartPicker) {
+                    startDatePicker = null;
+                    endDatePicker = null;
+                }
+            }
+        });
+
         globalBinding.commonStartAction.commonStartActionTvStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
