@@ -139,16 +139,22 @@ public class CostAdapter extends TypeAdapter<Cost> {
                 case "counter":
                     if (cost instanceof MachineryCost){
                         ((MachineryCost) cost).setCounter((float) in.nextDouble());
+                    } else {
+                        in.skipValue();
                     }
                     break;
                 case "service":
                     if (cost instanceof WorkerCost){
                         ((WorkerCost) cost).setService(in.nextBoolean());
+                    } else {
+                        in.skipValue();
                     }
                     break;
                 case "operation":
                     if (cost instanceof ProductCost){
                         ((ProductCost) cost).setOperation(in.nextString());
+                    } else {
+                        in.skipValue();
                     }
                     break;
                 case "supplier":
@@ -224,16 +230,22 @@ public class CostAdapter extends TypeAdapter<Cost> {
                 case "manufacturer":
                     if (cost instanceof ProductCost){
                         ((ProductCost) cost).setManufacturer(in.nextString());
+                    } else {
+                        in.skipValue();
                     }
                     break;
                 case "deliveryNote":
                     if (cost instanceof ProductCost){
                         ((ProductCost) cost).setDeliveryNote(in.nextString());
+                    } else {
+                        in.skipValue();
                     }
                     break;
                 case "batch":
                     if (cost instanceof ProductCost){
                         ((ProductCost) cost).setBatch(in.nextString());
+                    } else {
+                        in.skipValue();
                     }
                     break;
                 default:
