@@ -7,6 +7,7 @@ import com.elsalia.entity.warehouse.FuelProduct;
 import com.elsalia.entity.warehouse.Product;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -33,11 +34,15 @@ public class ProductAdapter2 extends TypeAdapter<Product>{
 
 		in.beginObject();
 		Product product = new Product();
+		Integer id = null;
+		String fullName = null;
+		String commercialName = null;
+		String registerNumber = null;
 	    while(in.hasNext()) {
 	         switch (in.nextName()) {
-	         // Replaces the product with a fresh subclass instance, so keys read before
-	         // productType are lost. For example, {"id":5,"productType":"fertilizer"} yields a
-	         // Fertilizer with no id. An unknown type keeps the current object.
+	         // Replaces the product with a fresh subclass instance; keys read before
+	         // productType are kept aside and applied again after the object is read.
+	         // An unknown type keeps the current object.
 	         case "productType":
 	        	 String productType = in.nextString();
 	        	 switch (productType) {
@@ -57,17 +62,20 @@ public class ProductAdapter2 extends TypeAdapter<Product>{
 	        	 product.setProductType(productType);
 	        	 break;
 	         case "fullName":
-	        	 product.setFullName(in.nextString());
+	        	 fullName = in.nextString();
+	        	 product.setFullName(fullName);
 	        	 break;	 
              case "id":
-            	 product.setId(in.nextInt());
+            	 id = in.nextInt();
+            	 product.setId(id);
             	 break;
              case "commercialName":
-            	 product.setCommercialName(in.nextString());
+            	 commercialName = in.nextString();
+            	 product.setCommercialName(commercialName);
             	 break;
              case "registerNumber":
- 	        	// Stored only if productType came first and named fertilizer or productfito;
- 	        	// otherwise the value is skipped.
+ 	        	// Stored only for fertilizer or productfito; a value read before the
+ 	        	// productType is known is kept aside and applied after the object is read.
  	        	if(product instanceof Fertilizer || product instanceof ProductFito){
 	 	        	if(product instanceof Fertilizer){
 		        		Fertilizer fert = (Fertilizer) product;
@@ -76,6 +84,8 @@ public class ProductAdapter2 extends TypeAdapter<Product>{
 		        		ProductFito productFito = (ProductFito) product;
 		        		productFito.setRegisterNumber(in.nextString());
 		        	}
+	 	        }else if(in.peek() == JsonToken.STRING || in.peek() == JsonToken.NUMBER){
+	 	        	registerNumber = in.nextString();
 	 	        }else{
 	 	        	in.skipValue();
 	 	        }
@@ -86,6 +96,16 @@ public class ProductAdapter2 extends TypeAdapter<Product>{
 	         }
 	    }
 	    in.endObject();
+	    if(id != null) product.setId(id);
+	    if(fullName != null) product.setFullName(fullName);
+	    if(commercialName != null) product.setCommercialName(commercialName);
+	    if(registerNumber != null){
+	    	if(product instanceof Fertilizer){
+	    		((Fertilizer) product).setRegisterNumber(registerNumber);
+	    	}else if(product instanceof ProductFito){
+	    		((ProductFito) product).setRegisterNumber(registerNumber);
+	    	}
+	    }
 		return product;
 	}
 
