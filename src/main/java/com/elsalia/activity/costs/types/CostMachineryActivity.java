@@ -240,11 +240,11 @@ public class CostMachineryActivity extends AppCompatActivity implements SelectMa
                     String quantity = binding.activityCostMachineryTietQuantity.getText().toString().trim();
                     String totalValue = binding.activityCostMachineryTietTotalValue.getText().toString().trim();
 
-                    if (RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue)) {
+                    if (RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue) && Float.parseFloat(quantity) != 0) {
                         float quantityFloat = Float.parseFloat(quantity);
                         float totalValueFloat = Float.parseFloat(totalValue);
                         // For example, a total of 10 over a quantity of 4 gives a unit value of
-                        // 2.5. A quantity of 0 gives Infinity, or NaN for 0/0, before formatting.
+                        // 2.5. A quantity of 0 leaves the unit value empty.
                         newValue = DecimalUtils.formatFloat(totalValueFloat / quantityFloat);
                     }
 
@@ -320,9 +320,9 @@ public class CostMachineryActivity extends AppCompatActivity implements SelectMa
                     cost.setTotalValue(Float.valueOf(binding.activityCostMachineryTietTotalValue.getText().toString()));
 
                     // Optional fields that were not filled out are saved as null
-                    String counter = binding.activityCostMachineryTietCounter.getText().toString();
-                    String unitValue = binding.activityCostMachineryTietUnitValue.getText().toString();
-                    String quantity = binding.activityCostMachineryTietQuantity.getText().toString();
+                    String counter = binding.activityCostMachineryTietCounter.getText().toString().trim();
+                    String unitValue = binding.activityCostMachineryTietUnitValue.getText().toString().trim();
+                    String quantity = binding.activityCostMachineryTietQuantity.getText().toString().trim();
                     // Optional fields are stored as null when empty, never as 0.
                     cost.setCounter(!counter.isEmpty() ? Float.valueOf(counter) : null);
                     cost.setUnitValue(!unitValue.isEmpty() ? Float.valueOf(unitValue) : null);

@@ -206,7 +206,7 @@ public class CostProductActivity extends AppCompatActivity implements AddCustomS
                     String quantity = binding.activityCostProductTietQuantity.getText().toString().trim();
                     String totalValue = binding.activityCostProductTietTotalValue.getText().toString().trim();
 
-                    if (RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue)) {
+                    if (RegexUtils.isNumberValid(quantity) && RegexUtils.isNumberValid(totalValue) && Float.parseFloat(quantity) != 0) {
                         unitValue = DecimalUtils.formatFloat(Float.parseFloat(totalValue) / Float.parseFloat(quantity));
                     }
                     binding.activityCostProductTietUnitValue.setText(unitValue);
