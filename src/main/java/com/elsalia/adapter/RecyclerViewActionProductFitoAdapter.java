@@ -135,7 +135,11 @@ public class RecyclerViewActionProductFitoAdapter extends RecyclerView.Adapter<R
                 public void onClick(View v) {
                     // The position is read at click time because rows shift after earlier
                     // removals.
-                    products.remove(holder.getAdapterPosition());
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    products.remove(adapterPosition);
                     notifyDataSetChanged();
                     // The context must implement OnDeleteListener. Otherwise the product is still
                     // removed and only the stack trace is printed.
