@@ -201,14 +201,14 @@ public class AddCustomClientCustomerDialog extends DialogFragment {
                                     }
                                 }
 
-                                Toast.makeText(activity, getString(R.string.dialog_add_custom_client_customer_message_client_customer_saved), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_client_customer_message_client_customer_saved), Toast.LENGTH_SHORT).show();
 
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(binding.dialogAddCustomClientCustomerTietName.getWindowToken(), 2); //2 = HIDE_NOT_ALWAYS;
 
                                 dismiss();
                             } else {
-                                Toast.makeText(activity, getString(R.string.dialog_add_custom_client_customer_error), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_client_customer_error), Toast.LENGTH_SHORT).show();
                                 binding.dialogAddCustomClientCustomerTvSave.setEnabled(true);
                                 binding.dialogAddCustomClientCustomerTvCancel.setEnabled(true);
                             }

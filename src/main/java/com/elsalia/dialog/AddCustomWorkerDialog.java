@@ -180,7 +180,7 @@ public class AddCustomWorkerDialog extends DialogFragment {
                         }
 
 
-                        Toast.makeText(activity, getString(R.string.dialog_add_custom_worker_message_worker_saved), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_worker_message_worker_saved), Toast.LENGTH_SHORT).show();
 
                         // The keyboard is hidden before dismiss, while the name field still has a
                         // window token.
@@ -189,7 +189,7 @@ public class AddCustomWorkerDialog extends DialogFragment {
 
                         dismiss();
                     } else {
-                        Toast.makeText(activity, getString(R.string.dialog_add_custom_worker_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_worker_error), Toast.LENGTH_SHORT).show();
 
                         binding.dialogAddCustomWorkerTvSave.setEnabled(true);
                         binding.dialogAddCustomWorkerTvCancel.setEnabled(true);
