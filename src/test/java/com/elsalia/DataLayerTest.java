@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
-    /** An init response in the shape of API.md 3.2, without a warehouse (unpaid plan). */
+    /** An init response in the shape of the server's, without a warehouse (unpaid plan). */
     private static final String INIT_RESPONSE = "{"
             + "\"user\":{\"id\":1,\"accountId\":1,\"email\":\"lucia@example.com\",\"firstName\":\"Lucía\","
             + "\"lastName\":\"Martín\",\"phone\":600111222,\"accountStatus\":1,\"licenseTypeId\":1,\"isAdmin\":true,"

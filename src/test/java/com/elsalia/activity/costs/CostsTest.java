@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The costs jobs (J26-J31) against the server stand-in. The stand-in answers unpaid, so the costs
+ * The costs jobs against the server stand-in. The stand-in answers unpaid, so the costs
  * tab shows the finance module panel; the other tests start behind that check by storing a
  * warehouse as the init answer of a paid plan would.
  */
@@ -61,7 +61,7 @@ public class CostsTest extends ServerTest {
     private static final int WAREHOUSE = 7;
     private static final int CAMPAIGN = 2;
 
-    // ---- J26: the tab without the finance module
+    // ---- the tab without the finance module
 
     @Test
     public void costsTabShowsTheDisabledPanelWithTheStandInsInit() throws Exception {
@@ -84,7 +84,7 @@ public class CostsTest extends ServerTest {
         assertEquals("tel:900000000", call.getDataString());
     }
 
-    // ---- J26: chart and list behind the check
+    // ---- chart and list behind the check
 
     @Test
     public void chartShowsTheInTotalsAfterTheNoDataView() throws Exception {
@@ -135,7 +135,7 @@ public class CostsTest extends ServerTest {
                 R.string.key_finance_module_visualization, null));
     }
 
-    // ---- J27: the add button, NewCostActivity and the worker form
+    // ---- the add button, NewCostActivity and the worker form
 
     @Test
     public void workerCostFromTheAddButtonIsStored() throws Exception {
@@ -192,7 +192,7 @@ public class CostsTest extends ServerTest {
         assertEquals("100,00 €", text(chart, R.id.fragment_costs_tv_worker));
     }
 
-    // ---- J28: machinery form
+    // ---- machinery form
 
     @Test
     public void machineryCostWithFuelIsStored() throws Exception {
@@ -234,7 +234,7 @@ public class CostsTest extends ServerTest {
         assertEquals(1520.5, cost.get("counter").getAsDouble(), 0.001);
     }
 
-    // ---- J29: product form
+    // ---- product form
 
     @Test
     public void productCostFoundBySearchIsStoredAsAnEntry() throws Exception {
@@ -294,7 +294,7 @@ public class CostsTest extends ServerTest {
         assertEquals("Agrosuministros Duero", nextSuppliers.getItemAtPosition(1).toString());
     }
 
-    // ---- J30: generic form
+    // ---- generic form
 
     @Test
     public void genericCostNeedsOnlyItsTotal() throws Exception {
@@ -328,7 +328,7 @@ public class CostsTest extends ServerTest {
         assertFalse(cost.has("unitValue") || cost.has("quantity"));
     }
 
-    // ---- J31: a list row opens its form in "edit"; menu_cost deletes
+    // ---- a list row opens its form in "edit"; menu_cost deletes
 
     @Test
     public void listRowsOpenTheirFormsToEditAndDelete() throws Exception {

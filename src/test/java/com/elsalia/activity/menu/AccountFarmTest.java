@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 and J7 from MainActivity's drawer against the server stand-in: the profile and the farm are
+ * The profile and the farm, from MainActivity's drawer against the server stand-in: they are
  * edited row by row through EditTextDialog and sent when the screen is left.
  */
 public class AccountFarmTest extends ServerTest {

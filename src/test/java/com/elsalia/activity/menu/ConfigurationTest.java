@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 and J9 from MainActivity's drawer against the server stand-in: ConfigurationActivity changes
+ * From MainActivity's drawer against the server stand-in: ConfigurationActivity changes
  * the current farm (SearchFarmActivity) and the current campaign (ChooseCampaignDialog), and
  * MainActivity shows the new one.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: the marketplace budget form, opened from the drawer, with its checks, its help dialog and
+ * The marketplace budget form, opened from the drawer, with its checks, its help dialog and
  * the budget stored by the stand-in and shown in BudgetSuccessDialog.
  */
 public class MarketplaceTest extends ServerTest {

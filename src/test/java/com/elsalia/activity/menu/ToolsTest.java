@@ -25,8 +25,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J32 (export of the field book from the drawer) and J36 (the first-run tutorials of MainActivity,
- * NewActionActivity and PickCropsActivity), against the server stand-in.
+ * The export of the field book from the drawer and the first-run tutorials of MainActivity,
+ * NewActionActivity and PickCropsActivity, against the server stand-in.
  */
 public class ToolsTest extends ServerTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J33: the vademecum searches the stand-in's phytosanitary catalogue from the third letter on, and
+ * The vademecum searches the stand-in's phytosanitary catalogue from the third letter on, and
  * keeps favourites in the local database, shown for an empty query and toggled in ViewProductDialog.
  */
 public class VademecumTest extends ServerTest {

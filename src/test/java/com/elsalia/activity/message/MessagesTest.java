@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: MessagesActivity lists the farm group's messages from the stand-in, 20 a page;
+ * MessagesActivity lists the farm group's messages from the stand-in, 20 a page;
  * ViewMessageActivity marks an unread one read on the server, and the unread count in the drawer
  * goes down (result 81).
  */

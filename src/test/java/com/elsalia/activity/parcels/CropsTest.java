@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 the crops tab, J11 viewing a crop, J12 adding a crop, J13 editing and deleting it, J37 the crop
- * help, against the server stand-in.
+ * The crops tab, viewing a crop, adding a crop, editing and deleting it, the crop help, against the
+ * server stand-in.
  */
 public class CropsTest extends ParcelsServerTest {
 

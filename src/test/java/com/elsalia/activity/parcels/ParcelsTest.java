@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 adding a parcel from the crop form, J15 editing and deleting it from the crop view, against the
- * server stand-in.
+ * Adding a parcel from the crop form, editing and deleting it from the crop view, against the server
+ * stand-in.
  */
 public class ParcelsTest extends ParcelsServerTest {
 

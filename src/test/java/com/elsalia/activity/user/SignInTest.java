@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Signing in against the server stand-in: J1 log in, J2 the part after Facebook, J3 sign up,
- * J4 recover password, J5 log out (also on a 401 answer).
+ * Signing in against the server stand-in: log in, the part after Facebook, sign up, recover
+ * password, log out (also on a 401 answer).
  */
 public class SignInTest extends ServerTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: a fertilization over part of the surface with a catalogue fertilizer, or with one sludge product. */
+/** A fertilization over part of the surface with a catalogue fertilizer, or with one sludge product. */
 public class FertilizationTest extends ActionTypeTest {
 
     @Test

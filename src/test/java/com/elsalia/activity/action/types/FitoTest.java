@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J21: a phytosanitary treatment of the crop, and the other four types that need a volume. */
+/** A phytosanitary treatment of the crop, and the other four types that need a volume. */
 public class FitoTest extends ActionTypeTest {
 
     /** Opens AddProductFitoDialog, searches the query and picks the first product found. */

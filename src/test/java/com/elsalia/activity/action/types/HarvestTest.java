@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J22: a harvest of the species' harvest product with a sale to a new customer. */
+/** A harvest of the species' harvest product with a sale to a new customer. */
 public class HarvestTest extends ActionTypeTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J17: a planting with a seed from the catalogue and a new supplier; quantity and dose follow each other. */
+/** A planting with a seed from the catalogue and a new supplier; quantity and dose follow each other. */
 public class PlantingTest extends ActionTypeTest {
 
     @Test

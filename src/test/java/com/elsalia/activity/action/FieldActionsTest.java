@@ -53,10 +53,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Field actions, part one (issue 7): J16 new action, J18 tillage, J20 irrigation, J23 analysis,
- * J24 the actions tab with edit and delete, J25 workers and machinery inside an action.
+ * Field actions: new action, tillage, irrigation, analysis, the actions tab with edit and delete,
+ * workers and machinery inside an action.
  */
-public class ActionsPartOneTest extends ServerTest {
+public class FieldActionsTest extends ServerTest {
 
     private static final int FG = 1;
     private static final int CAMPAIGN = 2;
@@ -178,7 +178,7 @@ public class ActionsPartOneTest extends ServerTest {
         return ((RecyclerView) main.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J25's create dialogs, as filled in by the user. */
+    /** The worker and machinery create dialogs, as filled in by the user. */
     private static void newWorker(Activity form, String name, String nif) throws Exception {
         form.findViewById(R.id.common_start_action_ib_new_worker).performClick();
         Dialog worker = dialog();
@@ -248,7 +248,7 @@ public class ActionsPartOneTest extends ServerTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // ---- J18 with J25's create dialogs, then the actions tab (J24)
+    // ---- tillage with the create dialogs, then the actions tab
 
     @Test
     public void tillageWithANewWorkerAndMachineIsStoredAndListed() throws Exception {
@@ -353,7 +353,7 @@ public class ActionsPartOneTest extends ServerTest {
         assertEquals(2030, min.get(Calendar.YEAR));
     }
 
-    // ---- J25
+    // ---- workers and machinery inside an action
 
     @Test
     public void addWorkerAndMachineryDialogsRequireTheirFields() throws Exception {
@@ -451,7 +451,7 @@ public class ActionsPartOneTest extends ServerTest {
         assertEquals("Fendt", group.getAsJsonArray("machineries").get(0).getAsJsonObject().get("brand").getAsString());
     }
 
-    // ---- J20
+    // ---- irrigation
 
     @Test
     public void irrigationWithANewWorkerAndMachineIsStoredAndShownAgainForEditing() throws Exception {
@@ -502,7 +502,7 @@ public class ActionsPartOneTest extends ServerTest {
         assertEquals("Pozo", text(edit, R.id.tiet_water_origin));
     }
 
-    // ---- J23
+    // ---- analysis
 
     @Test
     public void analysisIsStoredWithItsMaterialAndShownAgainForEditing() throws Exception {
@@ -545,7 +545,7 @@ public class ActionsPartOneTest extends ServerTest {
         assertEquals("45", text(edit, R.id.common_start_action_tiet_minutes));
     }
 
-    // ---- J24
+    // ---- the actions tab with edit and delete
 
     @Test
     public void actionsTabPagesTwentyAtATimeRefreshesAndLeavesOutHiddenTypes() throws Exception {
@@ -687,7 +687,7 @@ public class ActionsPartOneTest extends ServerTest {
         assertFalse(form.isFinishing());
     }
 
-    // ---- J16
+    // ---- new action
 
     @Test
     public void newActionGoesFromTheActionsTabThroughTheTypeAndTheCropsToTheTypeScreen() throws Exception {
