@@ -529,7 +529,7 @@ public class AddFertilizerDialog extends DialogFragment {
 
                 // Create a new fertilizer from the extracted JSON object
                 Fertilizer fertilizer =
-                    (Fertilizer) ParserUtils.jsonToObject(jsonProduct.toString(), Fertilizer.class);
+                    ParserUtils.jsonToObject(jsonProduct.toString(), Fertilizer.class);
 
                 responseFertilizers.add(fertilizer);
               }

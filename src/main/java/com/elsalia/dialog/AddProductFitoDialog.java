@@ -452,7 +452,7 @@ public class AddProductFitoDialog extends DialogFragment {
                             responseProducts.clear();
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject productFitoJSON = dataArray.getJSONObject(i);
-                                ProductFito productFito = (ProductFito) ParserUtils.jsonToObject(productFitoJSON.toString(), ProductFito.class);
+                                ProductFito productFito = ParserUtils.jsonToObject(productFitoJSON.toString(), ProductFito.class);
                                 responseProducts.add(productFito);
                             }
                         } catch (JSONException e) {

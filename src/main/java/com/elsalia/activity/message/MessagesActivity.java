@@ -113,7 +113,7 @@ public class MessagesActivity extends AppCompatActivity {
                         JSONArray messageArray = json.getJSONArray("data");
                         for (int i = 0; i < messageArray.length(); i++) {
                             JSONObject messageJSON = messageArray.getJSONObject(i);
-                            Message message = (Message) ParserUtils.jsonToObject(messageJSON.toString(), Message.class);
+                            Message message = ParserUtils.jsonToObject(messageJSON.toString(), Message.class);
                             pageItems.add(message);
                         }
                         // Pagination state is updated from this page only once every message in

@@ -69,6 +69,6 @@ public class CropSpeciesRequest extends RequestInterface<JSONObject,Void> implem
         Log.i(CropSpeciesRequest.class.getSimpleName(),"CropSpeciesRequest: " + this.url);
         // The body is null for every operation, so only the method and URL differ.
         return new JsonObjectRequest(this.method, this.url, null,
-            useInterfaceListener(), useInterfaceErrorListener()) {};
+            useInterfaceListener(), useInterfaceErrorListener());
     }
 }

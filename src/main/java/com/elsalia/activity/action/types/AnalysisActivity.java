@@ -60,8 +60,8 @@ public class AnalysisActivity extends AppCompatActivity {
 
         // The shared action layout is the content view, and the analysis form is inflated without
         // a parent so it can be added to the shared container.
-        globalBinding = (ActivityGlobalActionBinding) DataBindingUtil.setContentView(this, R.layout.activity_global_action);
-        binding = (ActivityAnalysisBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_analysis, null, false);
+        globalBinding = DataBindingUtil.setContentView(this, R.layout.activity_global_action);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_analysis, null, false);
         globalBinding.activityGlobalActionLlAction.addView(binding.getRoot());
 
         // init must run first: it reads bundleOperation, which setActionBar and the new/edit
@@ -96,8 +96,7 @@ public class AnalysisActivity extends AppCompatActivity {
         // loaded.
         ActionUtils.initDates(this, globalBinding, Calendar.getInstance(), Calendar.getInstance());
 
-        int statusTypesList = R.array.action_status_types;
-        SpinnerUtils.populateStringSpinner(this, statusTypesList, globalBinding.commonStartAction.commonStartActionSpiStatus);
+        SpinnerUtils.populateStringSpinner(this, R.array.action_status_types, globalBinding.commonStartAction.commonStartActionSpiStatus);
     }
 
     /*
