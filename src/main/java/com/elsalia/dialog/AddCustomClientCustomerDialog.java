@@ -204,7 +204,7 @@ public class AddCustomClientCustomerDialog extends DialogFragment {
                                 Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_client_customer_message_client_customer_saved), Toast.LENGTH_SHORT).show();
 
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(binding.dialogAddCustomClientCustomerTietName.getWindowToken(), 2); //2 = HIDE_NOT_ALWAYS;
+                                imm.hideSoftInputFromWindow(binding.dialogAddCustomClientCustomerTietName.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                                 dismiss();
                             } else {

@@ -218,7 +218,7 @@ public class AddCustomMachineryDialog extends DialogFragment {
                                 Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_machinery_message_machinery_saved), Toast.LENGTH_SHORT).show();
 
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(binding.dialogAddCustomMachineryTietBrand.getWindowToken(), 2); //2 = HIDE_NOT_ALWAYS;
+                                imm.hideSoftInputFromWindow(binding.dialogAddCustomMachineryTietBrand.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                                 dismiss();
                             } else {

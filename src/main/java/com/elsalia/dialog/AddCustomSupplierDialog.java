@@ -199,7 +199,7 @@ public class AddCustomSupplierDialog extends DialogFragment {
                                 Toast.makeText(activity, activity.getString(R.string.dialog_add_custom_supplier_message_supplier_saved), Toast.LENGTH_SHORT).show();
 
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(binding.dialogAddCustomSupplierTietName.getWindowToken(), 2); //2 = HIDE_NOT_ALWAYS;
+                                imm.hideSoftInputFromWindow(binding.dialogAddCustomSupplierTietName.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                                 dismiss();
                             } else {
