@@ -106,7 +106,7 @@ public class ActionsFragment extends Fragment {
         if (!paginationUtils.isEndOfList()) {
             // Each call asks for page getNumPage() with 20 items per page.
             RequestManager.queue().useBackgroundQueue().addRequest(
-                    new ActionRequest("list", farmGroupID, campaignDataSource.getCurrentCampaignID(), paginationUtils.getNumPage(), 20),
+                    new ActionRequest("list", farmGroupID, campaignDataSource.getCurrentCampaignID(), paginationUtils.getNumPage(), paginationUtils.getNumIncrement()),
                     new RequestCallback<JSONObject, Boolean>() {
                         /*This variable exist because you cannot get resultList from doInBackground*/
                         ArrayList<ActionGroup> actionGroupsResponse;
@@ -119,12 +119,12 @@ public class ActionsFragment extends Fragment {
                                 /*Convert JSON TO ArrayList<ActionGroup>*/
                                 JSONArray actionArray = response.getJSONArray("data");
                                 for (int i = 0; i < actionArray.length(); i++) {
-                                    JSONObject farmJSON = actionArray.getJSONObject(i);
+                                    JSONObject actionGroupJSON = actionArray.getJSONObject(i);
                                     /*Gson deserialize*/
                                     GsonBuilder builder = new GsonBuilder();
                                     builder.registerTypeAdapter(ActionGroup.class, new ActionGroupAdapter());
                                     Gson gson = builder.create();
-                                    ActionGroup actionGroup = gson.fromJson(farmJSON.toString(), ActionGroup.class);
+                                    ActionGroup actionGroup = gson.fromJson(actionGroupJSON.toString(), ActionGroup.class);
                                     // Groups of these types are never listed, so a full page may
                                     // add few or no rows.
                                     if (!actionGroup.getType().equals("recommendation") &&

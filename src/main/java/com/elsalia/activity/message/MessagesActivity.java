@@ -101,7 +101,7 @@ public class MessagesActivity extends AppCompatActivity {
         if (!paginationUtils.isEndOfList()) {
 
             // Requests one page of 20 messages
-            RequestManager.queue().useBackgroundQueue().addRequest(new MessageRequest("list", farmGroupID, paginationUtils.getNumPage(), 20), new RequestCallback<JSONObject, Boolean>() {
+            RequestManager.queue().useBackgroundQueue().addRequest(new MessageRequest("list", farmGroupID, paginationUtils.getNumPage(), paginationUtils.getNumIncrement()), new RequestCallback<JSONObject, Boolean>() {
                 private final ArrayList<Message> pageItems = new ArrayList<>();
 
                 @Override
