@@ -193,8 +193,8 @@ public class AddProductFitoDialog extends DialogFragment {
 
         adapter.setOnItemClickListener(new RecyclerViewProductsFitoAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ProductFito productFitoList) {
-                productFito = productFitoList;
+            public void onItemClick(ProductFito item) {
+                productFito = item;
                 // The keyboard is hidden only when a view in the dialog has focus, since its
                 // window token is needed.
                 if (getDialog().getCurrentFocus() != null) {
@@ -202,10 +202,10 @@ public class AddProductFitoDialog extends DialogFragment {
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getDialog().getCurrentFocus().getWindowToken(), 0);
                 }
-                binding.dialogAddProductFitoTietActiveIngredient.setText(productFitoList.getActiveIngredient());
+                binding.dialogAddProductFitoTietActiveIngredient.setText(item.getActiveIngredient());
                 binding.dialogAddProductFitoRlProducts.setVisibility(View.GONE);
                 binding.dialogAddProductFitoLlFields.setVisibility(View.VISIBLE);
-                binding.dialogAddProductFitoTvProduct.setText(productFitoList.getCommercialName());
+                binding.dialogAddProductFitoTvProduct.setText(item.getCommercialName());
             }
         });
 
