@@ -576,9 +576,7 @@ public class FitoActivity extends AppCompatActivity
                             globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                             globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
                         } else {
-                            RequestErrorListener requestErrorListener = new RequestErrorListener(FitoActivity.this);
-                            requestErrorListener.onErrorResponse(new ParseError());
-                            globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
+                            onError(new ParseError());
                         }
                     }
 

@@ -358,8 +358,7 @@ public class IrrigationActivity extends AppCompatActivity
                             globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                             globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
                         } else {
-                            new RequestErrorListener(IrrigationActivity.this).onErrorResponse(new ParseError());
-                            globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
+                            onError(new ParseError());
                         }
                     }
 

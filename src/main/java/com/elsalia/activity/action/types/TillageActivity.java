@@ -321,8 +321,7 @@ public class TillageActivity extends AppCompatActivity implements AddCustomWorke
                     globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
                     globalBinding.activityGlobalActionNsv.setVisibility(View.VISIBLE);
                 } else {
-                    new RequestErrorListener(TillageActivity.this).onErrorResponse(new ParseError());
-                    globalBinding.activityGlobalActionPb.setVisibility(View.GONE);
+                    onError(new ParseError());
                 }
 
                 super.onPostExecute(result);
