@@ -40,8 +40,8 @@ public class ProductAdapter2 extends TypeAdapter<Product>{
 		String registerNumber = null;
 	    while(in.hasNext()) {
 	         switch (in.nextName()) {
-	         // Replaces the product with a fresh subclass instance; keys read before
-	         // productType are kept aside and applied again after the object is read.
+	         // Replaces the product with a fresh subclass instance; id and names are kept
+	         // aside and set once the whole object is read, so their order does not matter.
 	         // An unknown type keeps the current object.
 	         case "productType":
 	        	 String productType = in.nextString();
@@ -63,15 +63,12 @@ public class ProductAdapter2 extends TypeAdapter<Product>{
 	        	 break;
 	         case "fullName":
 	        	 fullName = in.nextString();
-	        	 product.setFullName(fullName);
 	        	 break;	 
              case "id":
             	 id = in.nextInt();
-            	 product.setId(id);
             	 break;
              case "commercialName":
             	 commercialName = in.nextString();
-            	 product.setCommercialName(commercialName);
             	 break;
              case "registerNumber":
  	        	// Stored only for fertilizer or productfito; a value read before the
