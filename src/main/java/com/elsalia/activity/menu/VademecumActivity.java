@@ -45,7 +45,7 @@ public class VademecumActivity extends AppCompatActivity implements ViewProductD
     private RecyclerViewVademecumAdapter adapter;
     private Timer timer;
     private String query = "";
-    private ArrayList<ProductFito> responseProducts;
+    private volatile ArrayList<ProductFito> responseProducts;
     private RequestErrorListener requestErrorListener;
     /**
      * Parsing runs in doInBackground into responseProducts. Only onPostExecute copies the results
@@ -65,12 +65,9 @@ public class VademecumActivity extends AppCompatActivity implements ViewProductD
                     ProductFito productFito = ParserUtils.jsonToObject(productJSON.toString(), ProductFito.class);
                     parsedProducts.add(productFito);
                 }
-                // Cleared before the parsed items are added, so a response replaces earlier
-                // results and doesn't add to them.
-                synchronized (responseProducts) {
-                    responseProducts.clear();
-                    responseProducts.addAll(parsedProducts);
-                }
+                // A response replaces earlier results and doesn't add to them. The list is
+                // swapped whole and never changed afterwards, so no thread sees it half filled.
+                responseProducts = parsedProducts;
                 parsed = true;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -87,9 +84,7 @@ public class VademecumActivity extends AppCompatActivity implements ViewProductD
                 // are added.
                 products.clear();
                 adapter.notifyDataSetChanged();
-                synchronized (responseProducts) {
-                    products.addAll(responseProducts);
-                }
+                products.addAll(responseProducts);
                 updateProductsList();
             }
             super.onPostExecute(result);
