@@ -35,9 +35,9 @@ import java.util.Comparator;
 import org.json.JSONObject;
 
 /**
- * Lists the stored campaigns, highest id first. Picking one asks for confirmation, saves it as the
- * current campaign, reloads init data for it, then notifies the target fragment, or the activity
- * if there is none, through OnSaveListener.
+ * Lists the stored campaigns, highest id first. Picking one asks for confirmation, reloads init
+ * data for it, saves it as the current campaign, then notifies the target fragment, or the
+ * activity if there is none, through OnSaveListener.
  */
 public class ChooseCampaignDialog extends DialogFragment {
 
@@ -125,8 +125,7 @@ public class ChooseCampaignDialog extends DialogFragment {
                 //Add the buttons
                 builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // Save the campaign ID, show progress and reload init data for the campaign.
-                        campaignDataSource.saveCurrentCampaignID(campaign.getId());
+                        // Show progress and reload init data for the campaign.
                         dialogDataBinding.headerProgress.setVisibility(View.VISIBLE);
                         // INVISIBLE rather than GONE keeps the list's space, so the dialog keeps
                         // its size while the progress bar shows.
@@ -160,6 +159,8 @@ public class ChooseCampaignDialog extends DialogFragment {
                         Log.d(ChooseCampaignDialog.class.getSimpleName(), "Response: " + response.toString());
                         InitListener listener = new InitListener(activity, response);
                         listener.saveCrops();
+                        // Only now, so that a failed request leaves the current campaign as it was.
+                        campaignDataSource.saveCurrentCampaignID(campaign.getId());
                         // Always true; onPostExecute ignores the result.
                         return true;
                     }
@@ -169,7 +170,7 @@ public class ChooseCampaignDialog extends DialogFragment {
                         dialogDataBinding.headerProgress.setVisibility(View.GONE);
                         dialogDataBinding.rvCampaigns.setVisibility(View.VISIBLE);
 
-                        String textToast = getResources().getString(R.string.campaign_updated) + " " + campaign.getName();
+                        String textToast = activity.getString(R.string.campaign_updated) + " " + campaign.getName();
                         Toast.makeText(activity, textToast, Toast.LENGTH_SHORT).show();
 
                         // The listener is notified before dismiss(), while the fragment is still

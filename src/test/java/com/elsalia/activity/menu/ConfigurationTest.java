@@ -140,4 +140,34 @@ public class ConfigurationTest extends ServerTest {
         assertEquals("2025/2026", ((TextView) openHeader(main).findViewById(R.id.tv_campaign)).getText().toString());
         assertEquals("La Noria;", cropRows(main));
     }
+
+    @Test
+    public void aCampaignChangeStillAppliesWhenTheChooserIsClosedAndAFailedOneKeepsTheCampaign() throws Exception {
+        MainActivity main = logIn();
+        ConfigurationActivity configuration = drawer(main, R.id.nav_configuration, ConfigurationActivity.class).get();
+        DialogFragment chooser = chooseCampaign(configuration, 1);
+        // The user closes the chooser with Back while the campaign's data loads.
+        chooser.getDialog().cancel();
+        await(() -> (main.getString(R.string.campaign_updated) + " 2025/2026").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new CampaignDataSource(main).getCurrentCampaignID());
+        assertEquals("2025/2026", text(configuration, R.id.activity_configuration_tv_campaign));
+
+        server.stop();
+        DialogFragment again = chooseCampaign(configuration, 0);
+        await(() -> main.getString(R.string.request_error_connection_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new CampaignDataSource(main).getCurrentCampaignID());
+        assertTrue(again.isAdded());
+    }
+
+    /** Opens the chooser and confirms the campaign in the given row. */
+    private static DialogFragment chooseCampaign(ConfigurationActivity configuration, int row) throws Exception {
+        configuration.findViewById(R.id.activity_configuration_ll_campaign).performClick();
+        await(() -> configuration.getSupportFragmentManager().findFragmentByTag(MainActivity.class.getSimpleName()) != null);
+        DialogFragment chooser = (DialogFragment) configuration.getSupportFragmentManager().findFragmentByTag(MainActivity.class.getSimpleName());
+        RecyclerView campaigns = chooser.getDialog().findViewById(R.id.rv_campaigns);
+        await(() -> campaigns.getChildCount() == 2);
+        campaigns.getChildAt(row).findViewById(R.id.item_rv_crop_ll_campaign).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return chooser;
+    }
 }
