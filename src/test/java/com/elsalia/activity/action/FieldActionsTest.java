@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowView;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -471,7 +472,17 @@ public class FieldActionsTest extends ServerTest {
         await(() -> true);
         assertEquals(0, storedActions().size());
 
-        newWorker(form, "Rosa Vidal", "87654321X");
+        // The user closes the worker dialog with Back while the worker is created: the reply still counts it.
+        form.findViewById(R.id.common_start_action_ib_new_worker).performClick();
+        Dialog worker = dialog();
+        type(worker, R.id.dialog_add_custom_worker_tiet_name, "Rosa Vidal");
+        type(worker, R.id.dialog_add_custom_worker_tiet_nif, "87654321X");
+        CountDownLatch reply = holdReplies();
+        worker.findViewById(R.id.dialog_add_custom_worker_tv_save).performClick();
+        worker.cancel();
+        await(() -> form.getSupportFragmentManager().getFragments().isEmpty());
+        reply.countDown();
+        await(() -> string(R.string.dialog_add_custom_worker_message_worker_saved).equals(ShadowToast.getTextOfLatestToast()));
         newMachine(form, "Irritec", "Cabezal 3", 5);
         type(form, R.id.tiet_flow, "12.5");
         ((Spinner) form.findViewById(R.id.spi_flow_units)).setSelection(2);

@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 import static com.elsalia.activity.menu.AccountFarmTest.drawer;
 import static com.elsalia.activity.menu.AccountFarmTest.openHeader;
 import static com.elsalia.activity.menu.AccountFarmTest.text;
@@ -145,9 +147,12 @@ public class ConfigurationTest extends ServerTest {
     public void aCampaignChangeStillAppliesWhenTheChooserIsClosedAndAFailedOneKeepsTheCampaign() throws Exception {
         MainActivity main = logIn();
         ConfigurationActivity configuration = drawer(main, R.id.nav_configuration, ConfigurationActivity.class).get();
+        CountDownLatch reply = holdReplies();
         DialogFragment chooser = chooseCampaign(configuration, 1);
         // The user closes the chooser with Back while the campaign's data loads.
         chooser.getDialog().cancel();
+        await(() -> !chooser.isAdded());
+        reply.countDown();
         await(() -> (main.getString(R.string.campaign_updated) + " 2025/2026").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, new CampaignDataSource(main).getCurrentCampaignID());
         assertEquals("2025/2026", text(configuration, R.id.activity_configuration_tv_campaign));
