@@ -306,7 +306,7 @@ public class CostsFragment extends Fragment {
                         if (!costsEntry.isEmpty()) {
                             chartBinding.fragmentCostsPieChart.setVisibility(View.VISIBLE);
                             chartBinding.fragmentCostsPieChart.setData(ChartUtils.getChartData(costsEntry, total));
-                            chartBinding.fragmentCostsTvChart.setText(Html.fromHtml(String.format(getString(R.string.fragment_costs_title_total_report),
+                            chartBinding.fragmentCostsTvChart.setText(Html.fromHtml(String.format(activity.getString(R.string.fragment_costs_title_total_report),
                                     DecimalUtils.formatQuantity(total, "€", 2, true, true))));
 
                             for (CostEntry entry : costsEntry) {

@@ -36,7 +36,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +114,21 @@ public class CostsTest extends ServerTest {
         assertEquals("50,50 €", text(chart, R.id.fragment_costs_tv_generic));
         assertEquals("30,00 €", text(chart, R.id.fragment_costs_tv_product));
         assertEquals("", text(chart, R.id.fragment_costs_tv_machinery));
+    }
+
+    @Test
+    public void leavingWhileTheChartLoadsLetsItsReplyLandUnseen() throws Exception {
+        logIn();
+        openFinanceModule();
+        saveCost("{\"type\":\"generic\",\"date\":\"11/01/2027\",\"totalValue\":50.5}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        CountDownLatch reply = holdReplies();
+        View progress = showCostsTab(controller.get()).getView().findViewById(R.id.fragment_costs_pb);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        reply.countDown();
+        await(() -> progress.getVisibility() == View.GONE);
     }
 
     @Test
